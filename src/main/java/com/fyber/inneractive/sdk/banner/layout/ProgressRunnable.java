@@ -1,0 +1,37 @@
+package com.fyber.inneractive.sdk.banner.layout;
+
+/**
+ * Advances the progress bar by 200 every 200 ms on the player view's queue until progress equals
+ * duration.
+ */
+public final class ProgressRunnable
+		implements Runnable
+{
+	final VideoPlayerView2 playerView;
+
+	public ProgressRunnable( VideoPlayerView2 playerView )
+	{
+		this.playerView = playerView;
+	}
+
+	@Override
+	public final void run()
+	{
+		VideoPlayerView2 view = playerView;
+		VideoPlayerView2.setProgressOf( view, VideoPlayerView2.progressOf( view ) + 200 );
+		playerView.progressBar.setProgress( VideoPlayerView2.progressOf( playerView ) );
+
+		// Stops only on exact equality, so the loop ends only when duration is a multiple of 200.
+		// On finish, progress and duration are reset to 0.
+		if ( VideoPlayerView2.progressOf( playerView ) == VideoPlayerView2.durationOf( playerView ) )
+		{
+			VideoPlayerView2.clearProgressRunnableOf( playerView );
+			VideoPlayerView2.setProgressOf( playerView, 0 );
+			VideoPlayerView2.resetDurationOf( playerView );
+		}
+		else
+		{
+			playerView.postDelayed( VideoPlayerView2.progressRunnableOf( playerView ), 200L );
+		}
+	}
+}

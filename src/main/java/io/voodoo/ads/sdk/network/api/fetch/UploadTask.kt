@@ -1,0 +1,41 @@
+package io.voodoo.ads.sdk.network.api.fetch
+
+import io.voodoo.ads.sdk.domain.model.PendingTracker
+import io.voodoo.ads.sdk.network.api.cache.SyncMapper
+import io.voodoo.ads.sdk.network.okhttp.AdResult
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+
+class UploadTask(
+    private val pendingTracker: PendingTracker,
+    private val okHttpClient: OkHttpClient,
+    private val syncMapper: SyncMapper = SyncMapper,
+) : ApiRequest<Unit>() {
+
+    private fun buildRequest(): Request {
+        // With no url on the tracker, requests go to this fixed collector endpoint.
+        val endpoint = pendingTracker.url ?: "https://collector.example/sendData"
+
+        val builder = Request.Builder()
+            .url(endpoint)
+
+        val body = pendingTracker.body
+        // Without a body the builder stays a GET request.
+        if (body != null) {
+            builder.post(RequestBody.create(mediaType(), body))
+        }
+
+        return builder.build()
+    }
+
+
+
+    override fun send(): AdResult<Unit> {
+        // Any HTTP status counts as success; only an exception thrown by execute leaves this
+        // method.
+        okHttpClient.newCall(buildRequest()).execute()
+        return AdResult.success()
+    }
+
+}

@@ -1,0 +1,81 @@
+package io.voodoo.ads.sdk.service.creative
+
+import android.content.Context
+import io.voodoo.ads.sdk.domain.model.Campaign
+import io.voodoo.ads.sdk.domain.model.Campaign.Assets.AssetType
+import io.voodoo.ads.sdk.domain.model.Campaign.Assets.AssetVariant
+import io.voodoo.ads.sdk.domain.model.Campaign.Assets.Group.AdAsset
+import io.voodoo.ads.sdk.service.cache.CreativeCacheManager
+import io.voodoo.ads.sdk.service.cache.SdkConfig
+import io.voodoo.ads.sdk.service.interfaces.AdEventListener
+import io.voodoo.ads.sdk.service.interfaces.SdkManager
+import io.voodoo.ads.sdk.ui.views.adview.BaseAdView
+import io.voodoo.ads.sdk.ui.views.adview.PlayableAdView
+
+class HtmlCreativeController(
+    context: Context,
+    asset: AdAsset,
+    campaign: Campaign,
+    assetsCacheManager: CreativeCacheManager = CreativeCacheManager.obtain(),
+    private val sdkManager: SdkManager = SdkConfig
+) : CreativeController(context, asset, campaign, assetsCacheManager) {
+
+    override fun getView(context: Context, creativeEventsListener: AdEventListener, isTestPlacement: Boolean): BaseAdView {
+        return PlayableAdView(context, this).apply {
+            eventListener = creativeEventsListener
+        }
+    }
+
+    companion object {
+    }
+
+    /**
+     * Adds the .html extension to the hashed name, which keeps HTML files apart in the cache from
+     * other asset types with the same URL.
+     */
+    override fun getFileName(downloadUrl: String): String {
+        return super.getFileName(downloadUrl) + ".html"
+    }
+
+    // Script that exposes the ad parameters to the playable as VAPlayableAds
+    fun buildPlayableAdsScript(): String {
+        // Without an ad session the idfa is sent as an empty string.
+        val idfa = sdkManager.session.adSession?.idfa ?: ""
+        val placementFormat = campaign.placementFormat
+        val publisherName = campaign.publisherName ?: ""
+        // Reads the item list that matches the asset's variant: combined items for COMBINED,
+        // standard items otherwise.
+        val isStoreCombined = if (asset.variant == AssetVariant.COMBINED)
+            campaign.assets.combined.items
+        else
+            campaign.assets.standard.items
+        // Needs more than one item and at least one STORE item. A single STORE item alone gives 0.
+        val isStoreCombinedEnabled =
+            isStoreCombined.size > 1 && isStoreCombined.any { it.type == AssetType.STORE }
+        // The values are inserted into single-quoted JavaScript strings without escaping, so a
+        // quote inside the publisher name or idfa would end the string early.
+        return String.format(
+            """javascript:(function(){
+                    var parent = document.getElementsByTagName('html').item(0);
+                    var script = document.createElement('script');
+                    script.type = 'text/javascript';
+                    script.innerHTML ="
+                        var VAPlayableAds = {
+                            voodooAdsExit : function() { VoodooAds.trackClick(); },
+                            idfa: '%s',
+                            placementFormat: '%s',
+                            publisherName: '%s',
+                            isStoreCombined: '%d',
+                        };
+                        ";
+                    parent.appendChild(script);
+                    })()
+                """,
+            idfa,
+            placementFormat,
+            publisherName,
+            if (isStoreCombinedEnabled) 1 else 0
+        )
+    }
+
+}
