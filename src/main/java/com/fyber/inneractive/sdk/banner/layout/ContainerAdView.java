@@ -48,6 +48,7 @@ public final class ContainerAdView extends VideoPlayerView2
 			if( isPlaying ) 
 			{
 				measureContent( out, videoWidth, videoHeight, currentWidth, currentHeight );
+				StartTimeStats.getInstance().stopMeasure("Lcom/fyber/inneractive/sdk/g/e/d;->a(Lcom/fyber/inneractive/sdk/util/ah;II)V");return;
 			}
 		}
 		

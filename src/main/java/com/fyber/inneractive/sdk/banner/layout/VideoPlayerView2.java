@@ -471,7 +471,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		if ( inWidth > 0 && inHeight > 0 )
 		{
 			float ratio = (float) inWidth / (float) inHeight;
-			if ( unitDisplayType == UnitDisplayType.SQUARE )
+			if ( displayType == UnitDisplayType.SQUARE )
 			{
 				width = (int) ( height * ratio );
 			}
@@ -515,7 +515,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		if ( lastFrame != null )
 		{
 			AdSize frameSize = new AdSize( 0, 0 );
-			calculateSize( frameSize, lastFrame.getWidth(), lastFrame.getHeight(), currentSize.width, currentSize.height );
+			measureContent( frameSize, lastFrame.getWidth(), lastFrame.getHeight(), currentSize.width, currentSize.height );
 			if ( lastFrameView != null )
 			{
 				lastFrameView.getLayoutParams().width = frameSize.width;
@@ -618,7 +618,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 	}
 
 	/**
-	 * Forces an exact size from calculateMeasuredSize when it gives a positive one. Otherwise it
+	 * Forces an exact size from measureContent when it gives a positive one. Otherwise it
 	 * adopts the parent's suggested size.
 	 */
 	protected void onMeasureImpl( int widthMeasureSpec, int heightMeasureSpec )
@@ -628,7 +628,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		final int parentWidth = MeasureSpec.getSize( widthMeasureSpec );
 		final int parentHeight = MeasureSpec.getSize( heightMeasureSpec );
 
-		calculateMeasuredSize( measuredSize, parentWidth, parentHeight );
+		measureContent( measuredSize, parentWidth, parentHeight );
 
 		if ( measuredSize.width > 0 && measuredSize.height > 0 )
 		{
@@ -706,7 +706,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->a(Landroid/view/View;)V" );
 	}
 
-	protected final void calculateSize( AdSize adSize, int inWidth, int inHeight, int containerWidth, int containerHeight )
+	protected final void measureContent( AdSize adSize, int inWidth, int inHeight, int containerWidth, int containerHeight )
 	{
 		Logger.d( "Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/g/e/i;->a(Lcom/fyber/inneractive/sdk/util/ah;IIII)V" );
 		if ( !DexBridge.isSDKEnabled( "com.inneractive" ) )
