@@ -1,5 +1,5 @@
-// Stand-in for Mintegral's short-named SDK controller (outside code): the application's context,
-// learned from the running application, and the app id the SDK runs under.
+// Stand-in for Mintegral's short-named SDK controller (outside code): the running application's
+// context and the app id the SDK runs under.
 package com.mintegral.msdk.base.controller;
 
 import android.app.ActivityThread;
@@ -8,7 +8,6 @@ import android.content.Context;
 public class a {
     private static final a instance = new a();
 
-    private volatile Context context;
     private volatile String appId;
 
     public static a d() {
@@ -16,10 +15,7 @@ public class a {
     }
 
     public Context i() {
-        if (context == null) {
-            context = ActivityThread.currentApplication();
-        }
-        return context;
+        return ActivityThread.currentApplication();
     }
 
     public String k() {

@@ -17,7 +17,6 @@ public class ImageLoader {
     private static volatile ImageLoader instance;
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static ImageLoader getInstance(Context context) {
         if (instance == null) {
@@ -32,6 +31,7 @@ public class ImageLoader {
 
     /** onFailedLoad gets the reason as message and the URL as id. */
     public void load(final String url, final ImageLoaderListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
         worker.execute(() -> {
             Bitmap bitmap = null;
             String error = "no image";

@@ -26,7 +26,7 @@ public class TrackDataBuilder {
         }
     }
 
-    public static String buildEntranceData(String adTypeStr , String unitId , String appId) {
+    public static String buildEntranceData(String adTypeStr , String appId , String unitId) {
         // Any exception below is logged and swallowed, so a partially filled object is still
         // returned as a string and never null.
         final JSONObject jsonObject = new JSONObject();
@@ -52,7 +52,7 @@ public class TrackDataBuilder {
     /**
      * Same shape as buildEntranceData; only the label differs.
      */
-    public static String buildWallData(String adTypeStr , String unitId , String appId) {
+    public static String buildWallData(String adTypeStr , String appId , String unitId) {
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("category","appwall");
