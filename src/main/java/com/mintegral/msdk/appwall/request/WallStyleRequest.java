@@ -25,10 +25,7 @@ import okhttp3.Response;
 public class WallStyleRequest {
     private static final OkHttpClient client = new OkHttpClient();
 
-    private final Context context;
-
     public WallStyleRequest(Context context) {
-        this.context = context;
     }
 
     public void request(String url, RequestParams params, final WallStyleListener listener) {

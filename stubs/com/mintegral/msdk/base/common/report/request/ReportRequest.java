@@ -21,13 +21,8 @@ import okhttp3.Response;
 public class ReportRequest {
     private static final OkHttpClient client = new OkHttpClient();
 
-    private final Context context;
-    /** The kind of report; every kind is sent the same way. */
-    private final int reportType;
-
+    /** The context and the kind of report are what the report belongs to; every kind is sent the same way. */
     public ReportRequest(Context context, int reportType) {
-        this.context = context;
-        this.reportType = reportType;
     }
 
     public void send(String url, RequestParams params, final ReportCallback callback) {
