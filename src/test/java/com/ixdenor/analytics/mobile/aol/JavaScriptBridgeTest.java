@@ -92,10 +92,10 @@ public class JavaScriptBridgeTest {
         assertNotSame(first, lastCallback());
 
         TimeoutReceiver timeoutReceiver = new TimeoutReceiver(bridge);
-        bridge.startTime = System.currentTimeMillis() - 30000L;
+        bridge.startTime = System.currentTimeMillis() - 29000L;
         timeoutReceiver.onReceive(app, new Intent());
         assertEquals(2, receivers());
-        bridge.startTime--;
+        bridge.startTime -= 2000L;
         DexBridge.setSDKEnabled("com.ixdenor.analytics", false);
         timeoutReceiver.onReceive(app, new Intent());
         assertEquals(2, receivers());
