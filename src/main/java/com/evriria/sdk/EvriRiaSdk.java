@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.inmobi.ia;
+import com.inmobi.ia.a;
 import com.inmobi.il;
 import com.inmobi.jl;
 import com.safedk.android.analytics.StartTimeStats;
@@ -174,7 +175,7 @@ public class EvriRiaSdk {
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.inmobi", "Lcom/inmobi/ia$a;->a:I");
-        int level = ia.a.a;
+        int level = a.a;
         instance.stopMeasure("Lcom/inmobi/ia$a;->a:I");
         return level;
     }
@@ -186,7 +187,7 @@ public class EvriRiaSdk {
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.inmobi", "Lcom/inmobi/ia$a;->c:I");
-        int level = ia.a.c;
+        int level = a.c;
         instance.stopMeasure("Lcom/inmobi/ia$a;->c:I");
         return level;
     }
