@@ -121,6 +121,7 @@ abstract class CreativeController(
 
     private fun startDownload() {
         AdsLogger.info("CreativeController", "[VoodooAds] download : Starting to download ${asset.type} creative")
+        status = DownloadStatus.DOWNLOADING
         getOrCreateScope().launch {
             val downloadStatus = assetsCacheManager.download(DownloadRequest(url, downloadFile, campaign))
             // A reported success counts only if the file is actually on disk afterwards; a missing

@@ -2,7 +2,7 @@ package io.voodoo.ads.sdk.ui.views.adview
 
 import android.content.Context
 import android.widget.FrameLayout
-import io.voodoo.ads.sdk.domain.model.Campaign.Ad.Creative.AdAsset
+import io.voodoo.ads.sdk.domain.model.Campaign.Assets.Group.AdAsset
 import io.voodoo.ads.sdk.service.creative.CreativeController
 import io.voodoo.ads.sdk.service.interfaces.AdEventListener
 

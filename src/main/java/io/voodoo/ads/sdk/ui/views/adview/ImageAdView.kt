@@ -44,7 +44,7 @@ class ImageAdView(
 
         // Registering here means download callbacks can arrive before eventListener is set; those
         // events are then not reported.
-        controller.setListener(this)
+        controller.listener = this
     }
 
     private fun setLoading(loading: Boolean) {
@@ -102,6 +102,7 @@ class ImageAdView(
                         onDownloadFailed()
                     }
                 }
+                else -> {}
             }
         }
     }

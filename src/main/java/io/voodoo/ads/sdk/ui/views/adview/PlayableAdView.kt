@@ -10,14 +10,14 @@ import com.safedk.android.internal.partials.VoodooAdsNetworkBridge
 import io.voodoo.ads.sdk.R
 import io.voodoo.ads.sdk.domain.model.DownloadStatus
 import io.voodoo.ads.sdk.service.creative.CreativeController
-import io.voodoo.ads.sdk.service.controller.creative.PlayableCreativeController
+import io.voodoo.ads.sdk.service.creative.HtmlCreativeController
 import io.voodoo.ads.sdk.service.cache.LogEventReporter
 import io.voodoo.ads.sdk.cache.request.ErrorCode
 import io.voodoo.ads.sdk.ui.views.commun.BaseWebView
 
 internal class PlayableAdView(
     context: Context,
-    controller: PlayableCreativeController
+    controller: HtmlCreativeController
 ) : BaseAdView(context, controller), CreativeController.Listener {
 
     private val webView: BaseWebView
@@ -33,7 +33,7 @@ internal class PlayableAdView(
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
         setupWebView()
-        controller.setListener(this)
+        controller.listener = this
     }
 
     private fun setLoaderVisible(visible: Boolean) {
@@ -41,7 +41,7 @@ internal class PlayableAdView(
     }
 
     private fun setupWebView() {
-        webView.configure()
+        webView.setUpSettings(); webView.setUpClient(); webView.setUpLayout()
         // Exposes this view to page script as "VoodooAds", which makes trackClick callable from
         // the page.
         webView.addJavascriptInterface(this, "VoodooAds")
@@ -116,9 +116,9 @@ internal class PlayableAdView(
         private val adView: PlayableAdView
     ) : BaseWebView.WebClientListener() {
 
-        override fun onDownloaded() {
-            val controller = adView.controller as PlayableCreativeController
-            VoodooAdsNetworkBridge.webviewLoadUrl(view, controller.startDownload())
+        override fun onLoadFinished() {
+            val controller = adView.controller as HtmlCreativeController
+            VoodooAdsNetworkBridge.webviewLoadUrl(view, controller.buildPlayableAdsScript())
             adView.markReady()
         }
 

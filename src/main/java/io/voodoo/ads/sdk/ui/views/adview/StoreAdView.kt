@@ -42,7 +42,7 @@ class StoreAdView(context: Context, controller: StoreAdController, modal: Boolea
 
         // Registered last so a download callback cannot reach bindContent before the WebView is
         // chosen and configured.
-        controller.setListener(this)
+        controller.listener = this
     }
 
     private fun setLoaderVisible(visible: Boolean) {
@@ -50,15 +50,15 @@ class StoreAdView(context: Context, controller: StoreAdController, modal: Boolea
     }
 
     private fun initWebView() {
-        webView.setupSettings()
+        webView.setUpSettings()
         // Exposes onOpenStoreClicked to the page's JavaScript
         webView.addJavascriptInterface(this, "VoodooAds")
-        webView.setupClient()
+        webView.setUpClient()
         webView.setWebClientListener(object : BaseWebView.WebClientListener() {
-            override fun onDownloaded() {
+            override fun onLoadFinished() {
                 finishLoading()
             }
-            override fun onError(error: BaseWebView.WebViewError) {
+            override fun onLoadError(error: BaseWebView.WebViewError) {
                 onDownloadFailed()
                 LogEventReporter.getInstance().reportError(error, ErrorCode.STORE_WEBVIEW_ERROR, controller.campaign)
             }

@@ -11,7 +11,7 @@ import com.safedk.android.utils.Logger
 import io.voodoo.ads.sdk.R
 import io.voodoo.ads.sdk.cache.request.ErrorCode
 import io.voodoo.ads.sdk.service.cache.LogEventReporter
-import io.voodoo.ads.sdk.service.controller.creative.VideoCreativeController
+import io.voodoo.ads.sdk.service.creative.VideoCreativeController
 import io.voodoo.ads.sdk.ui.views.commun.VideoPlayerView
 
 /**
@@ -155,12 +155,12 @@ class VideoAdView(context: Context, controller: VideoCreativeController) : BaseA
         // when an exception is present, and a null one still notifies the listener.
         controller.delete()
         eventListener?.onAdError(asset)
-        e?.let { LogEventReporter.getInstance().reportError(it, ErrorCode.VIDEO_PLAYER_ERROR, controller.getCampaign()) }
+        e?.let { LogEventReporter.getInstance().reportError(it, ErrorCode.VIDEO_PLAYER_ERROR, controller.campaign) }
     }
 
     fun handleBindContent() {
         try {
-            if (controller.isDownloaded()) {
+            if (controller.isDownloaded) {
                 playerView.setup(Uri.fromFile(controller.downloadFile), VideoPlayerView.Source.LOCAL)
             } else {
                 // Without a downloaded file the creative is streamed from its remote URL instead.

@@ -180,7 +180,7 @@ class WebAdView(
         val stats = StartTimeStats.getInstance()
         stats.startMeasure("com.vidcoin", "Lio/voodoo/ads/sdk/ui/views/a/i;->d()V")
         super.show()
-        webView.onPause()
+        webView.onResume()
         stats.stopMeasure("Lio/voodoo/ads/sdk/ui/views/a/i;->d()V")
     }
 
@@ -193,7 +193,7 @@ class WebAdView(
         val stats = StartTimeStats.getInstance()
         stats.startMeasure("com.vidcoin", "Lio/voodoo/ads/sdk/ui/views/a/i;->e()V")
         super.hide()
-        webView.onResume()
+        webView.onPause()
         stats.stopMeasure("Lio/voodoo/ads/sdk/ui/views/a/i;->e()V")
     }
 
