@@ -12,5 +12,5 @@ class DefaultAdRepositoryProvider(remoteApiService: RemoteApiService) : AdReposi
 
     fun getAdRepositoryImpl(): AdRepositoryImpl = adRepositoryLazy.value
 
-    override fun getAdRepository(): AdRepository = getAdRepositoryImpl()
+    override val adRepository: AdRepository get() = getAdRepositoryImpl()
 }

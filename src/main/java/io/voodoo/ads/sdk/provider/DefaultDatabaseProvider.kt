@@ -12,5 +12,5 @@ class DefaultDatabaseProvider(context: Context) : DatabaseProvider {
     /**
      * Returns whatever createDatabase gave on first call; a null result is cached too.
      */
-    override fun getDatabase(): SQLiteDatabase? = databaseLazy.value
+    override val database: SQLiteDatabase? get() = databaseLazy.value
 }

@@ -16,5 +16,5 @@ class DefaultLogEventRepositoryProvider(remoteApiService: RemoteApiService) : Lo
      */
     fun getLogEventRepositoryImpl(): LogEventRepositoryImpl = logEventRepositoryLazy.value
 
-    override fun getLogEventRepository(): LogEventRepository = getLogEventRepositoryImpl()
+    override val logEventRepository: LogEventRepository get() = getLogEventRepositoryImpl()
 }

@@ -16,5 +16,5 @@ class DefaultTrackerRepositoryProvider(remoteApiService: RemoteApiService, local
     /**
      * Returns the same instance as getTrackerRepositoryImpl, seen through the interface.
      */
-    override fun getTrackerRepository(): TrackerRepository = getTrackerRepositoryImpl()
+    override val trackerRepository: TrackerRepository get() = getTrackerRepositoryImpl()
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper
 
 internal class AdsDatabaseHelper(context: Context) : SQLiteOpenHelper(context, "VoodooAds.db", null, 1) {
 
-    companion object
+    companion object {}
 
     override fun onCreate(db: SQLiteDatabase) {
         // Runs only when the database file does not yet exist.

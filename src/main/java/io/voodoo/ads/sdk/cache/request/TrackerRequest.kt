@@ -5,7 +5,7 @@ import android.os.Build
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import io.voodoo.ads.sdk.domain.model.Campaign
-import io.voodoo.ads.sdk.service.ad.AdListener
+import io.voodoo.ads.sdk.service.listener.AdListener
 import io.voodoo.ads.sdk.service.cache.SdkConfig
 import io.voodoo.ads.sdk.service.network.DeviceInfo
 import io.voodoo.ads.sdk.service.network.JwtSigner
@@ -117,7 +117,7 @@ class TrackerRequest(
       fun create(context: Context, campaign: Campaign, listener: AdListener?, trackingType: Campaign.AdFormat): String {
          // adSession may be null, in which case the advertising id, device uuid, limit-ad-tracking
          // flag and openIdfa are all sent as null.
-         val adSession = SdkConfig.instance.appSettings.adSession
+         val adSession = SdkConfig.appSettings.adSession
          // publisherId, advertiserId and locale fall back to "unknown" rather than null; zoneId
          // stays null when no listener is given.
          return TrackerRequest(
@@ -134,12 +134,12 @@ class TrackerRequest(
             limitAdTracking = adSession?.limitAdTracking,
             locale = DeviceInfo.locale(context)?.toString() ?: "unknown",
             osVersion = Build.VERSION.SDK_INT.toString(),
-            sourceId = SdkConfig.instance.appBundleId,
+            sourceId = SdkConfig.appBundleId,
             transactionId = campaign.transactionId,
             zoneId = listener?.zoneId,
             publisherId = campaign.publisherId ?: "unknown",
             advertiserId = campaign.advertiserId ?: "unknown",
-            openIdfa = adSession?.openIdfa,
+            openIdfa = adSession?.deviceFingerprint,
             platform = "android",
             signature = "",
          ).also {
@@ -151,7 +151,7 @@ class TrackerRequest(
             originalJson.remove("signature")
             // The signed JWT then replaces the empty signature, and the final toString serializes
             // the full body with it included.
-            it.setSignature(JwtSigner.jwtForBody(originalJson.toString(), SdkConfig.instance.appBundleId))
+            it.setSignature(JwtSigner.jwtForBody(originalJson.toString(), SdkConfig.appBundleId))
          }.toString()
       }
    }

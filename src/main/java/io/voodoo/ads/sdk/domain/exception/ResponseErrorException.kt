@@ -3,4 +3,4 @@ package io.voodoo.ads.sdk.domain.exception
 /**
  * Keeps the response body with the cause.
  */
-class ResponseErrorException(response:String?,exception: Exception) : ApiException(exception,response)
+class ResponseErrorException(message:String?,cause: Exception) : ApiException(cause,message)

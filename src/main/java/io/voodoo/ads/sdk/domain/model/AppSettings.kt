@@ -17,9 +17,6 @@ class AppSettings {
     /** How long an unused cached creative is kept, in milliseconds. */
     @Volatile
     var cacheTtl: Long = 864000000L
-    /** How long a pending tracker is kept for sending, in milliseconds. */
-    @Volatile
-    var trackerTtlMillis: Long = 43200000L
 
     fun isConfigured(): Boolean = adSession != null
 }

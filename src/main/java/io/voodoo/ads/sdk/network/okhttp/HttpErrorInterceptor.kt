@@ -22,7 +22,7 @@ class HttpErrorInterceptor : Interceptor {
             // Non-2xx responses are turned into errors, and because this throw sits inside the
             // try, the catch rewraps it as UrlRequestException.
             if (!response.isSuccessful)
-                throw MessageException(ApiException.formatter.format(url, response.code()))
+                throw MessageException(ApiException.ResponseFormatter.format(url, response.code()))
 
             return response
         } catch (e: Exception) {

@@ -7,7 +7,7 @@ import android.support.annotation.WorkerThread
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.voodoo.ads.sdk.domain.model.AdSession
 import io.voodoo.ads.sdk.service.modules.ModuleContainer
-import io.voodoo.ads.sdk.service.network.JwtSigner
+import io.voodoo.ads.sdk.service.utils.HashUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -32,7 +32,7 @@ internal class AdvertisingInfoProvider(
                 context.contentResolver,
                 Settings.Secure.ANDROID_ID
         )
-        return JwtSigner.sha256(
+        return HashUtils.sha256(
                 androidId + SimpleDateFormat(
                         "",
                         Locale.getDefault()
@@ -42,7 +42,7 @@ internal class AdvertisingInfoProvider(
         )
     }
 
-    private val settingsValue: String get() = settingPrefs.deviceUuid
+    private val settingsValue: String get() = settingPrefs.getDeviceUuid()
 
     @WorkerThread
     fun buildAdvertisingInfo(): AdSession {
@@ -60,8 +60,8 @@ internal class AdvertisingInfoProvider(
         private var instance: AdvertisingInfoProvider? = null
 
         fun getOrCreate(
-                context: Context = ModuleContainer.getInstance().appContext,
-                settingPrefs: SettingsStore = SettingsRegistry.factory.getInstance().settings
+                context: Context = ModuleContainer.instance.appContext,
+                settingPrefs: SettingsStore = SettingsRegistry.getInstance().getSettings()
         ): AdvertisingInfoProvider {
             return synchronized(this) {
                 instance

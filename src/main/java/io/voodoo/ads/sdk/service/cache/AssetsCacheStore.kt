@@ -2,7 +2,7 @@ package io.voodoo.ads.sdk.service.cache
 
 import android.content.Context
 
-internal class AssetsCacheStore(
+class AssetsCacheStore(
         context: Context
 ) {
     private val prefs = context.getSharedPreferences(

@@ -55,7 +55,7 @@ class CreativeCacheManager(
         var status = DownloadStatus.FAILED
         try {
             AdsLogger.debug(TAG, "[VoodooAds] download : start ${media.url}")
-            (downloader.fetch(media.url) as? AdResult.SendSuccess)?.value?.let { body ->
+            (downloader.fetch(media.url) as? AdResult.Success)?.data?.let { body ->
                 if (ensureFreeSpace(body.contentLength())) {
                     AdsLogger.debug(TAG, "[VoodooAds] download : saving file to ${media.file.absolutePath}")
                     val sink = media.file.sink().buffer()
@@ -66,12 +66,12 @@ class CreativeCacheManager(
                     sink.flush()
                     sink.close()
 
-                    status = DownloadStatus.SUCCESS
+                    status = DownloadStatus.DOWNLOADED
                 }
             }
         } catch (e: Exception) {
-            LogEventReporter.obtain().reportError(
-                e, errorCode = ErrorCode.DOWNLOAD_FAILED, adId = media.adId
+            LogEventReporter.getInstance().reportError(
+                e, errorCode = ErrorCode.DOWNLOAD_FAILED, campaign = media.campaign
             )
         }
 
@@ -92,7 +92,7 @@ class CreativeCacheManager(
                 }
             }
         } catch (e: Exception) {
-            LogEventReporter.obtain().reportError(e, errorCode = ErrorCode.CACHE_CLEAN)
+            LogEventReporter.getInstance().reportError(e, errorCode = ErrorCode.CACHE_CLEAN)
         }
     }
 
@@ -109,7 +109,7 @@ class CreativeCacheManager(
         /**
          * The context argument is used only on the first call; later calls ignore it.
          */
-        fun obtain(context: Context = ModuleContainer.obtain().appContext): CreativeCacheManager {
+        fun obtain(context: Context = ModuleContainer.instance.appContext): CreativeCacheManager {
             // The whole check-and-create runs under the lock, so concurrent callers always get one
             // shared instance.
             synchronized(this) {
@@ -117,8 +117,8 @@ class CreativeCacheManager(
                     instance = CreativeCacheManager(
                         context.getDir("va_assets", Context.MODE_PRIVATE),
                         SdkConfig.appSettings,
-                        SettingsRegistry.obtain().adStore,
-                        ModuleContainer.obtain().adRepository
+                        SettingsRegistry.getInstance().getAdStore(),
+                        ModuleContainer.instance.adRepository
                     )
                 }
                 return instance!!

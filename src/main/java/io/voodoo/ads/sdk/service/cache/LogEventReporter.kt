@@ -18,8 +18,8 @@ import io.voodoo.ads.sdk.service.interfaces.SdkManager
 import io.voodoo.ads.sdk.service.modules.ModuleContainer
 import io.voodoo.ads.sdk.service.network.advertisingId
 import io.voodoo.ads.sdk.service.network.isOnline
-import io.voodoo.ads.sdk.service.network.locale
 import io.voodoo.ads.sdk.service.network.networkType
+import io.voodoo.ads.sdk.service.network.userLocale
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.util.Date
@@ -34,7 +34,7 @@ import okio.source
 class LogEventReporter(
     private val appContext: Context,
     logEventRepository: LogEventRepository,
-    private val sdkManager: SdkManager = SdkConfig.instance
+    private val sdkManager: SdkManager = SdkConfig
 ) {
     /** Sends log events through the repository */
     private val logEventStore = LogEventLocalStore(logEventRepository)
@@ -62,17 +62,17 @@ class LogEventReporter(
         val appVersion = sdkManager.appVersion
         val appBundleId = sdkManager.appBundleId
         val sdkVersion = sdkManager.sdkVersion
-        val adUnitId = sdkManager.appSettings.currentSession?.adUnitId
+        val adUnitId = sdkManager.appSettings.adSession?.adUnitId
         val osVersion = Build.VERSION.SDK_INT.toString()
         // Collected on every event, so each report reflects the device state at the time it is
         // built.
         val gpsAdId = appContext.advertisingId()
-        val locale = appContext.locale?.toString() ?: "unknown"
+        val locale = appContext.userLocale()?.toString() ?: "unknown"
         val network = appContext.networkType()
         val deviceModel = Build.MODEL
 
         return LogEvent(
-            level.tag,
+            level.value,
             "android",
             errorCode.toString(),
             Date().time,
@@ -116,7 +116,7 @@ class LogEventReporter(
             // Offline events go straight to disk; online ones are kept on disk only when the send
             // reports SendFailure, so other results are not retried.
             if (!appContext.isOnline()) writeLogEvent(logEvent)
-            else if (logEventStore.save(logEvent) is AdResult.SendFailure) writeLogEvent(logEvent)
+            else if (logEventStore.save(logEvent) is AdResult.Error) writeLogEvent(logEvent)
         }
     }
 
@@ -174,7 +174,7 @@ class LogEventReporter(
             reportsDir.listFiles()?.let {
                 for (file in it) {
                     parseLogEvent(file)?.let { logEvent ->
-                        if (logEventStore.save(logEvent) is AdResult.SendSuccess) {
+                        if (logEventStore.save(logEvent) is AdResult.Success) {
                             // Only a SendSuccess deletes the file, so failed sends stay on disk
                             // for the next flush until they expire.
                             file.delete()
@@ -209,10 +209,10 @@ class LogEventReporter(
         // resolved one and uses its response as description; the campaign is then not described.
         if (error is ApiException) {
             finalErrorCode = ErrorCode.resolver.resolve(error)
-            description = error.response
+            description = error.getResponse()
         } else if (cause is ApiException) {
             finalErrorCode = ErrorCode.resolver.resolve(cause)
-            description = cause.response
+            description = cause.getResponse()
         } else if (campaign != null) {
             description = "CampaignInfo : $campaign}"
         }

@@ -33,7 +33,7 @@ object SdkConfig : SdkManager {
         // The container stores the application context, not the caller's, so an Activity passed in
         // is not retained.
         val appContext = context.applicationContext
-        ModuleContainer.getInstance().setContext(appContext)
+        ModuleContainer.instance.setContext(appContext)
         setAppSettings(AppSettings())
 
         setAnalyticsEnabled(analyticsEnabled)

@@ -13,7 +13,7 @@ class SettingsRegistry(context: Context) {
          * The context is used only on the first call; later calls return the existing instance and
          * ignore it. The default argument is still evaluated on every call.
          */
-        fun getInstance(context: Context=ModuleContainer.getInstance().getAppContext2()):SettingsRegistry{
+        fun getInstance(context: Context=ModuleContainer.instance.appContext):SettingsRegistry{
             // Creation happens under the lock, so concurrent first calls build only one registry.
             return synchronized(this){
                 if(instance==null){

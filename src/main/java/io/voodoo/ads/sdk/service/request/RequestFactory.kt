@@ -1,8 +1,8 @@
 package io.voodoo.ads.sdk.service.request
 
 import android.content.Context
-import io.voodoo.ads.sdk.data.remote.params.UrlRequestAdParametersBuilder
-import io.voodoo.ads.sdk.data.remote.params.UrlSyncParametersBuilder
+import io.voodoo.ads.sdk.network.api.url.UrlRequestAdParametersBuilder
+import io.voodoo.ads.sdk.network.api.url.UrlSyncParametersBuilder
 import io.voodoo.ads.sdk.domain.model.AdSession
 import io.voodoo.ads.sdk.domain.model.PlacementFormat
 import io.voodoo.ads.sdk.service.interfaces.SdkManager
@@ -20,7 +20,7 @@ object RequestFactory {
         placementId: String?,
         advertisingInfo: AdSession
     ) = UrlRequestAdParametersBuilder(
-        sdkManager.appId(),
+        sdkManager.appBundleId,
         placementFormat.formatName(),
         placementId,
         "",
@@ -28,28 +28,28 @@ object RequestFactory {
         context.connectivity(),
         android.os.Build.MODEL,
         android.os.Build.VERSION.SDK_INT,
-        sdkManager.sdkVersion(),
+        sdkManager.sdkVersion,
         context.deviceDetails(),
         context.deviceType(),
-        advertisingInfo.advertisingId(),
-        advertisingInfo.deviceFingerprint(),
-        advertisingInfo.deviceUuid(),
-        advertisingInfo.isLimitAdTracking(),
-        sdkManager.isTestMode(),
-        sdkManager.isConsentGiven()
+        advertisingInfo.advertisingId,
+        advertisingInfo.deviceFingerprint,
+        advertisingInfo.deviceUuid,
+        advertisingInfo.limitAdTracking,
+        sdkManager.isDebugMode,
+        sdkManager.isAnalyticsEnabled
     )
 
     fun createDeviceInfo(
         context: Context,
         sdkManager: SdkManager
     ) = UrlSyncParametersBuilder(
-        sdkManager.userId(),
-        sdkManager.appId(),
-        sdkManager.appVersion(),
+        sdkManager.publisherId,
+        sdkManager.appBundleId,
+        sdkManager.appVersion,
         "android",
         context.userLocale(),
         android.os.Build.MODEL,
         android.os.Build.VERSION.SDK_INT,
-        sdkManager.sdkVersion()
+        sdkManager.sdkVersion
     )
 }

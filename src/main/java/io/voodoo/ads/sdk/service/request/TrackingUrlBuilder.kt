@@ -23,10 +23,10 @@ object TrackingUrlBuilder {
      * and the advertiser id with '|' to generate the placement code
      */
     fun buildCampaignKey(campaign: Campaign): String {
-        return ("" + campaign.placementName() + "|android|"
-                + (campaign.publisherId() ?: "unknown")
-                + '|' + campaign.version() + '|'
-                + (campaign.advertiserId() ?: "unknown"))
+        return ("" + campaign.adPlacement + "|android|"
+                + (campaign.publisherId ?: "unknown")
+                + '|' + campaign.version + '|'
+                + (campaign.advertiserId ?: "unknown"))
     }
 
     /**
@@ -43,26 +43,26 @@ object TrackingUrlBuilder {
     ): Array<String>? {
         try {
             val baseUrls = LinkedList<String>()
-            val adSession = SdkConfig.instance.appSettings.adSession()
+            val adSession = SdkConfig.appSettings.adSession
             for (url in urls) {
-                val bundleId = SdkConfig.instance.appBundleId
+                val bundleId = SdkConfig.appBundleId
                 var limitTracking: String? = null
                 if (adSession != null) {
-                    limitTracking = adSession.isLimitAdTracking().toString()
+                    limitTracking = adSession.limitAdTracking.toString()
                 }
-                val vastData = campaign.offer().vastData()
+                val vastData = campaign.assets.standard
                 var modified = url
-                modified = replaceToken(modified, "[NAME]", trackingType.eventName())
-                modified = replaceToken(modified, "", campaign.offer().offerId())
-                modified = replaceToken(modified, "[PLACEMENTNAME]", campaign.placementName())
+                modified = replaceToken(modified, "[NAME]", trackingType.label)
+                modified = replaceToken(modified, "[OFFERID]", campaign.offerId)
+                modified = replaceToken(modified, "[PLACEMENTNAME]", campaign.adPlacement)
                 modified = replaceToken(modified, "[PLACEMENTCODE]", buildCampaignKey(campaign))
-                modified = replaceToken(modified, "[UUID]", adSession?.advertisingId())
-                modified = replaceToken(modified, "[CAMPAIGNCODE]", campaign.campaignCode())
+                modified = replaceToken(modified, "[UUID]", adSession?.advertisingId)
+                modified = replaceToken(modified, "[CAMPAIGNCODE]", campaign.campaignCode)
                 modified = replaceToken(modified, "[CONNECTIVITY]", context.connectivity())
                 modified = replaceToken(modified, "[DATA_SOURCE]", "")
                 modified = replaceToken(modified, "[TIMESTAMP]", Date().time.toString() + "")
                 modified = replaceToken(modified, "[DEVICEMODEL]", Build.MODEL)
-                modified = replaceToken(modified, "[DEVICEUUID]", adSession?.deviceUuid())
+                modified = replaceToken(modified, "[DEVICEUUID]", adSession?.deviceUuid)
                 modified = replaceToken(
                         modified,
                         "[LIMIT_AD_TRACKING]",
@@ -73,26 +73,26 @@ object TrackingUrlBuilder {
                         "[USERLOCALE]",
                         context.userLocale()?.toString() ?: "unknown"
                 )
-                modified = replaceToken(modified, "[DEVICEFINGERP]", adSession?.deviceFingerprint())
+                modified = replaceToken(modified, "[DEVICEFINGERP]", adSession?.deviceFingerprint)
                 modified = replaceToken(modified, "[DEVICEVERSION]", Build.VERSION.SDK_INT.toString() + "")
                 modified = replaceToken(modified, "[PLATFORM]", "android")
                 modified = replaceToken(modified, "[GAMECODE]", bundleId)
-                modified = replaceToken(modified, "[TRANSACTIONID]", campaign.transactionId())
-                modified = replaceToken(modified, "[ADVERTISER_ID]", campaign.advertiserId())
-                modified = replaceToken(modified, "[PUBLISHER_ID]", campaign.publisherId())
+                modified = replaceToken(modified, "[TRANSACTIONID]", campaign.transactionId)
+                modified = replaceToken(modified, "[ADVERTISER_ID]", campaign.advertiserId)
+                modified = replaceToken(modified, "[PUBLISHER_ID]", campaign.publisherId)
                 modified = replaceToken(modified, "[ZONEID]", clickURL)
-                modified = replaceToken(modified, "", campaign.sourceId())
-                modified = replaceToken(modified, "[COUNTRY]", campaign.country())
-                modified = replaceToken(modified, "[CAMPAIGNNAME]", campaign.campaignName())
+                modified = replaceToken(modified, "[SOURCEID]", campaign.sourceId)
+                modified = replaceToken(modified, "[COUNTRY]", campaign.country)
+                modified = replaceToken(modified, "[CAMPAIGNNAME]", campaign.campaignName)
                 modified = replaceToken(
                         modified,
                         "[ASSETNAME]",
                         if (vastData
-                                    .assets() != null && !vastData.assets().isEmpty()
+                                    .items != null && !vastData.items.isEmpty()
                         ) vastData
-                                .assets()[0].assetName() else null
+                                .items[0].name else null
                 )
-                modified = replaceToken(modified, "[ASSETTYPE]", vastData.assets()[0].assetType().typeName())
+                modified = replaceToken(modified, "[ASSETTYPE]", vastData.items[0].type.typeName)
                 modified = replaceToken(modified, "[APPNAME]", context.appName())
                 modified = replaceToken(
                         modified,

@@ -30,7 +30,7 @@ internal class RequestAdFetcher(
 
             // The API answered with an error and no data
             if (requestAdResponse.error != null && requestAdResponse.data == null) {
-                AdResult.error(
+                AdResult.failure(
                     ReasonException(
                         message = ApiException.ResponseFormatter
                             .format(request.url().toString(), jsonResult)
@@ -40,13 +40,13 @@ internal class RequestAdFetcher(
                 // Reached when data is present, even alongside an error, or when both are absent;
                 // the latter yields success with a null value.
                 AdResult.success(
-                    value = requestAdResponse.data?.let(requestAdMapper::map)
+                    data = requestAdResponse.data?.let(requestAdMapper::map)
                 )
             }
         } catch (jsonException: Exception) {
             // Any failure while parsing or mapping lands here, with the URL and raw body kept in
             // the message for diagnosis.
-            AdResult.error(
+            AdResult.failure(
                 ResponseErrorException(
                     message = ApiException.ResponseFormatter
                         .format(request.url().toString(), jsonResult),

@@ -31,7 +31,7 @@ internal class SyncFetcher(
             // The API answered with an error and no data
             if (syncResponse.error != null && syncResponse.data == null) {
                 // An error with data is not treated as a failure; the data wins and is mapped.
-                AdResult.error(
+                AdResult.failure(
                     ReasonException(
                         message = ApiException.ResponseFormatter
                             .format(request.url().toString(), jsonResult)
@@ -39,12 +39,12 @@ internal class SyncFetcher(
                 )
             } else {
                 AdResult.success(
-                    value = syncResponse.data?.let { data -> syncMapper.map(data) }
+                    data = syncResponse.data?.let { data -> syncMapper.map(data) }
                 )
             }
         } catch (jsonException: Exception) {
             // Mapping exceptions are caught here too, reported with the request URL and raw JSON.
-            AdResult.error(
+            AdResult.failure(
                 ResponseErrorException(
                     message = ApiException.ResponseFormatter
                         .format(request.url().toString(), jsonResult),

@@ -1,7 +1,7 @@
 package io.voodoo.ads.sdk.network.api.fetch
 
 import io.voodoo.ads.sdk.domain.model.PendingTracker
-import io.voodoo.ads.sdk.network.api.cache.SyncMapper
+import io.voodoo.ads.sdk.network.api.mapper.SyncMapper
 import io.voodoo.ads.sdk.network.okhttp.AdResult
 import okhttp3.OkHttpClient
 import okhttp3.Request
