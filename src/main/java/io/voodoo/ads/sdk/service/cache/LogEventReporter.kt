@@ -114,7 +114,7 @@ class LogEventReporter(
     private fun enqueueSave(logEvent: LogEvent) {
         scope.launch {
             // Offline events go straight to disk; online ones are kept on disk only when the send
-            // reports SendFailure, so other results are not retried.
+            // reports an Error, so other results are not retried.
             if (!appContext.isOnline()) writeLogEvent(logEvent)
             else if (logEventStore.save(logEvent) is AdResult.Error) writeLogEvent(logEvent)
         }
@@ -175,7 +175,7 @@ class LogEventReporter(
                 for (file in it) {
                     parseLogEvent(file)?.let { logEvent ->
                         if (logEventStore.save(logEvent) is AdResult.Success) {
-                            // Only a SendSuccess deletes the file, so failed sends stay on disk
+                            // Only a Success deletes the file, so failed sends stay on disk
                             // for the next flush until they expire.
                             file.delete()
                         }
