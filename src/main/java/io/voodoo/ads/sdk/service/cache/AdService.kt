@@ -15,10 +15,10 @@ interface AdService {
          * The first call builds the implementation with the container's repository; later calls
          * return that instance whatever context is passed.
          */
-        fun getInstance(context: Context=ModuleContainer.getInstance().getAppContext2()):AdService{
+        fun getInstance(context: Context=ModuleContainer.instance.appContext):AdService{
             return synchronized(this){
                 if (instance == null) {
-                    instance = AdServiceImpl(context, ModuleContainer.getInstance().getAdRepository())
+                    instance = AdServiceImpl(context, ModuleContainer.instance.adRepository)
                 }
                  instance!!
             }

@@ -40,7 +40,7 @@ class HtmlCreativeController(
     // Script that exposes the ad parameters to the playable as VAPlayableAds
     fun buildPlayableAdsScript(): String {
         // Without an ad session the idfa is sent as an empty string.
-        val idfa = sdkManager.session.adSession?.idfa ?: ""
+        val idfa = sdkManager.appSettings.adSession?.advertisingId ?: ""
         val placementFormat = campaign.placementFormat
         val publisherName = campaign.publisherName ?: ""
         // Reads the item list that matches the asset's variant: combined items for COMBINED,

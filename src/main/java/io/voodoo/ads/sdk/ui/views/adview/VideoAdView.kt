@@ -32,7 +32,7 @@ class VideoAdView(context: Context, controller: VideoCreativeController) : BaseA
         if (DexBridge.startMeasureIfSDKEnabled("com.vidcoin|Lio/voodoo/ads/sdk/ui/views/a/h;-><init>(Landroid/content/Context;Lio/voodoo/ads/sdk/service/b/a/f;)V")) {
             // Video duration is given in seconds and stored in milliseconds, so a 15-second video
             // gives 15000.
-            durationMillis = controller.getCampaign().getCreative().getVideo().getDuration() * 1000
+            durationMillis = controller.asset.duration * 1000
 
             // The layout is attached to this view, so playerView is only initialised when the SDK
             // check passes. The handlers that use it are only reached through entry points that
