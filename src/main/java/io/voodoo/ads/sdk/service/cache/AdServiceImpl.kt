@@ -3,6 +3,7 @@ package io.voodoo.ads.sdk.service.cache
 import android.content.Context
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.model.Campaign.Assets.Group.AdAsset
+import io.voodoo.ads.sdk.domain.exception.NoInternetException
 import io.voodoo.ads.sdk.domain.model.DownloadStatus
 import io.voodoo.ads.sdk.domain.repository.AdRepository
 import io.voodoo.ads.sdk.logging.AdsLogger
@@ -54,6 +55,11 @@ internal class AdServiceImpl(
             }
         }
         controller.start()
+        // Offline with no cached file nothing was started
+        if (controller.status == DownloadStatus.PENDING) {
+            listener.onAdFailed(NoInternetException())
+            return
+        }
         // Shows the view's loader while the file downloads
         if (controller.status == DownloadStatus.DOWNLOADING && view is CreativeController.Listener) {
             view.bindContent()

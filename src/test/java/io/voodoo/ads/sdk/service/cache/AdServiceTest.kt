@@ -1,10 +1,13 @@
 package io.voodoo.ads.sdk.service.cache
 
+import android.content.Context
+import android.net.ConnectivityManager
 import io.voodoo.ads.sdk.campaign
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.model.Campaign.Assets.AssetType
 import io.voodoo.ads.sdk.domain.model.Campaign.Assets.Group
 import io.voodoo.ads.sdk.domain.model.Campaign.Assets.Group.AdAsset
+import io.voodoo.ads.sdk.domain.exception.NoInternetException
 import io.voodoo.ads.sdk.initSdk
 import io.voodoo.ads.sdk.service.listener.AdListener
 import io.voodoo.ads.sdk.ui.views.adview.BaseAdView
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdServiceTest {
@@ -40,7 +44,7 @@ class AdServiceTest {
         campaign().copy(assets = Campaign.Assets(Group(assets.toList()), Group(emptyList()))), listener, "ad-1")
 
     @Test
-    fun loadAdHandsTheViewOnceItsCreativeIsServedAndFailsWithoutOne() {
+    fun loadAdHandsTheViewOnceItsCreativeIsServedAndFailsWithoutOneOrOffline() {
         initSdk()
         server.enqueue(MockResponse().setBody(Buffer().write(pngBytes())))
         server.enqueue(MockResponse().setBody("video"))
@@ -49,7 +53,9 @@ class AdServiceTest {
         load(AdAsset(AssetType.VIDEO, server.url("/ad.mp4").toString()))
         idleUntil { got.size == 2 }
         load()
-        assertTrue(got[0] is ImageAdView && got[1] is VideoAdView && got[2] is IllegalStateException)
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        load(AdAsset(AssetType.IMAGE, server.url("/other.png").toString()))
+        assertTrue(got[0] is ImageAdView && got[1] is VideoAdView && got[2] is IllegalStateException && got[3] is NoInternetException)
         assertTrue(server.requestCount == 2)
     }
 }
