@@ -11,7 +11,7 @@ import com.safedk.android.utils.Logger
 import io.voodoo.ads.sdk.R
 import io.voodoo.ads.sdk.cache.request.ErrorCode
 import io.voodoo.ads.sdk.service.cache.LogEventReporter
-import io.voodoo.ads.sdk.service.controller.creative.VideoCreativeController
+import io.voodoo.ads.sdk.service.creative.VideoCreativeController
 import io.voodoo.ads.sdk.ui.views.commun.VideoPlayerView
 
 /**
@@ -32,7 +32,7 @@ class VideoAdView(context: Context, controller: VideoCreativeController) : BaseA
         if (DexBridge.startMeasureIfSDKEnabled("com.vidcoin|Lio/voodoo/ads/sdk/ui/views/a/h;-><init>(Landroid/content/Context;Lio/voodoo/ads/sdk/service/b/a/f;)V")) {
             // Video duration is given in seconds and stored in milliseconds, so a 15-second video
             // gives 15000.
-            durationMillis = controller.getCampaign().getCreative().getVideo().getDuration() * 1000
+            durationMillis = controller.asset.duration * 1000
 
             // The layout is attached to this view, so playerView is only initialised when the SDK
             // check passes. The handlers that use it are only reached through entry points that
@@ -155,12 +155,12 @@ class VideoAdView(context: Context, controller: VideoCreativeController) : BaseA
         // when an exception is present, and a null one still notifies the listener.
         controller.delete()
         eventListener?.onAdError(asset)
-        e?.let { LogEventReporter.getInstance().reportError(it, ErrorCode.VIDEO_PLAYER_ERROR, controller.getCampaign()) }
+        e?.let { LogEventReporter.getInstance().reportError(it, ErrorCode.VIDEO_PLAYER_ERROR, controller.campaign) }
     }
 
     fun handleBindContent() {
         try {
-            if (controller.isDownloaded()) {
+            if (controller.isDownloaded) {
                 playerView.setup(Uri.fromFile(controller.downloadFile), VideoPlayerView.Source.LOCAL)
             } else {
                 // Without a downloaded file the creative is streamed from its remote URL instead.
