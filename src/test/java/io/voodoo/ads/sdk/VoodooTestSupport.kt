@@ -1,38 +1,37 @@
 package io.voodoo.ads.sdk
 
-import android.os.Bundle
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.model.Campaign.Assets.AssetType
 import io.voodoo.ads.sdk.domain.model.Campaign.Assets.Group.AdAsset
 import io.voodoo.ads.sdk.domain.model.PlacementFormat
-import io.voodoo.ads.sdk.network.okhttp.HttpErrorInterceptor
-import io.voodoo.ads.sdk.network.okhttp.OkHttpClientFactory
+import io.voodoo.ads.sdk.provider.DefaultHttpClientProvider
 import io.voodoo.ads.sdk.service.cache.SdkConfig
-import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** The SDK's client (HttpErrorInterceptor included) with every call sent to the local server. */
-fun localClient(server: MockWebServer, readTimeoutMs: Long = 5000): OkHttpClient =
-    OkHttpClientFactory().createClient()
-        .addInterceptor { chain ->
-            val request = chain.request()
-            val url = request.url().newBuilder().scheme("http").host(server.hostName).port(server.port).build()
-            chain.proceed(request.newBuilder().url(url).build())
-        }
-        .addInterceptor(HttpErrorInterceptor())
-        .readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS)
-        .build()
+/** Points the SDK's two server settings at the local server. */
+fun useServer(server: MockWebServer) {
+    System.setProperty("voodoo.api_url", server.url("/v1").toString())
+    System.setProperty("voodoo.collector_url", server.url("/sendData").toString())
+}
 
-/** SdkConfig.init with the publisher id in the manifest meta-data (init runs once per JVM). */
+/** The SDK's API client as ModuleContainer builds it. */
+fun sdkClient(): OkHttpClient = DefaultHttpClientProvider(RuntimeEnvironment.getApplication()).apiHttpClient
+
+/**
+ * SdkConfig.init once per JVM; its background sync is answered by a server of its own, so that
+ * no failed sync reports to a later test's collector.
+ */
 fun initSdk() {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-        Bundle().apply { putString("VoodooAdsPublisherId", "pub-42") }
-    SdkConfig.init(app)
+    if (SdkConfig.isInitialized()) return
+    val server = MockWebServer().apply { enqueue(MockResponse().setBody("{\"data\":{}}")) }
+    useServer(server)
+    SdkConfig.init(RuntimeEnvironment.getApplication())
+    waitUntil { SdkConfig.isConfigured() }
+    server.shutdown()
 }
 
 fun waitUntil(condition: () -> Boolean) {

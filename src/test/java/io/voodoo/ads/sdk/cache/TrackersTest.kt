@@ -9,12 +9,13 @@ import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.model.PendingTracker
 import io.voodoo.ads.sdk.domain.model.RequestType
 import io.voodoo.ads.sdk.initSdk
-import io.voodoo.ads.sdk.localClient
+import io.voodoo.ads.sdk.sdkClient
 import io.voodoo.ads.sdk.service.cache.SdkConfig
 import io.voodoo.ads.sdk.service.listener.AdListener
 import io.voodoo.ads.sdk.service.network.JwtSigner
 import io.voodoo.ads.sdk.storage.AdsDatabaseHelper
 import io.voodoo.ads.sdk.ui.views.adview.BaseAdView
+import io.voodoo.ads.sdk.useServer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -69,14 +70,16 @@ class TrackersTest {
 
     @Test
     fun pendingTrackersAreSentAndDeletedOnceSent() {
+        initSdk()
         val server = MockWebServer()
+        useServer(server)
         server.enqueue(MockResponse())
         server.enqueue(MockResponse().setResponseCode(500))
-        val client = localClient(server)
+        val client = sdkClient()
         val store = CacheTrackerApiService()
         val now = System.currentTimeMillis()
         store.save(tracker(now - 1, "https://t.example/expired", null))
-        store.save(tracker(now + 60000, "https://t.example/imp?x=1", null))
+        store.save(tracker(now + 60000, server.url("/imp?x=1").toString(), null))
         store.save(tracker(now + 90000, null, "{\"b\":2}"))
 
         TrackerRepositoryImpl(HttpRemoteApiService(client, client), store).sendPending()

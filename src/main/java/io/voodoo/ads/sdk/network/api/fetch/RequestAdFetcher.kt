@@ -57,7 +57,7 @@ internal class RequestAdFetcher(
     }
 
     private fun buildRequest(): Request {
-        val url = urlBuilder.build("https://api.example/v1/request-ad")
+        val url = urlBuilder.build(apiUrl() + "/request-ad")
         return Request.Builder().url(url).build()
     }
 }

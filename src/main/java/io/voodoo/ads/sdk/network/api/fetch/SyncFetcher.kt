@@ -55,7 +55,7 @@ internal class SyncFetcher(
     }
 
     private fun buildRequest(): Request {
-        val url = urlBuilder.build("https://api.example/v1/sync")
+        val url = urlBuilder.build(apiUrl() + "/sync")
         return Request.Builder().url(url).build()
     }
 }

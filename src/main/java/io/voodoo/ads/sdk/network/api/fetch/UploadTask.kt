@@ -14,8 +14,8 @@ class UploadTask(
 ) : ApiRequest<Unit>() {
 
     private fun buildRequest(): Request {
-        // With no url on the tracker, requests go to this fixed collector endpoint.
-        val endpoint = pendingTracker.url ?: "https://collector.example/sendData"
+        // With no url on the tracker, requests go to the collector: system property "voodoo.collector_url".
+        val endpoint = pendingTracker.url ?: System.getProperty("voodoo.collector_url", "https://collector.example/sendData")
 
         val builder = Request.Builder()
             .url(endpoint)

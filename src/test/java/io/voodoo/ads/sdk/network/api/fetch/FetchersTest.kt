@@ -12,10 +12,12 @@ import io.voodoo.ads.sdk.domain.model.Campaign.Assets.AssetType
 import io.voodoo.ads.sdk.domain.model.Campaign.Assets.AssetVariant
 import io.voodoo.ads.sdk.domain.model.PlacementFormat
 import io.voodoo.ads.sdk.initSdk
-import io.voodoo.ads.sdk.localClient
+import io.voodoo.ads.sdk.sdkClient
 import io.voodoo.ads.sdk.network.okhttp.AdResult
 import io.voodoo.ads.sdk.service.cache.SdkConfig
 import io.voodoo.ads.sdk.service.request.RequestFactory
+import io.voodoo.ads.sdk.useServer
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.SocketPolicy
@@ -37,10 +39,11 @@ class FetchersTest {
 
     private fun requestAd(body: String): AdResult<Campaign> {
         initSdk()
+        useServer(server)
         server.enqueue(MockResponse().setBody(body))
         val session = AdSession("gaid", "print", "uuid", false)
         val builder = RequestFactory.createAdRequest(app, SdkConfig, PlacementFormat.INTERSTITIAL, "zone-1", session)
-        return RequestAdFetcher(builder, localClient(server)).send()
+        return RequestAdFetcher(builder, sdkClient()).send()
     }
 
     @Test
@@ -68,16 +71,17 @@ class FetchersTest {
         assertTrue((reason as ReasonException).getResponse()!!.contains("no fill"))
 
         val bad = (requestAd("not json") as AdResult.Error).exception as ResponseErrorException
-        assertTrue(bad.getResponse()!!.startsWith("response : https://api.example/v1/request-ad"))
+        assertTrue(bad.getResponse()!!.startsWith("response : " + server.url("/v1/request-ad")))
         assertTrue(bad.getResponse()!!.endsWith("not json"))
     }
 
     @Test
     fun httpErrorsAndTimeoutsBecomeApiExceptions() {
         initSdk()
+        useServer(server)
         server.enqueue(MockResponse().setResponseCode(500))
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE))
-        val service = HttpRemoteApiService(localClient(server, 300), localClient(server))
+        val service = HttpRemoteApiService(sdkClient().newBuilder().readTimeout(300, TimeUnit.MILLISECONDS).build(), sdkClient())
         val builder = RequestFactory.createDeviceInfo(app, SdkConfig)
 
         val httpError = (service.sync(builder) as AdResult.Error).exception

@@ -5,10 +5,11 @@ import io.voodoo.ads.sdk.data.api.HttpRemoteApiService
 import io.voodoo.ads.sdk.data.repository.AdRepositoryImpl
 import io.voodoo.ads.sdk.domain.model.AppSettings
 import io.voodoo.ads.sdk.initSdk
-import io.voodoo.ads.sdk.localClient
+import io.voodoo.ads.sdk.sdkClient
 import io.voodoo.ads.sdk.service.cache.SdkConfig
 import io.voodoo.ads.sdk.service.cache.SettingsStore
 import io.voodoo.ads.sdk.service.interfaces.SdkManager
+import io.voodoo.ads.sdk.useServer
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -27,9 +28,10 @@ class SessionInitializerTest {
         initSdk()
         val app = RuntimeEnvironment.getApplication()
         val server = MockWebServer()
+        useServer(server)
         server.enqueue(MockResponse().setBody(
             """{"data":{"recall_time":1000,"asset_ttl":2000,"engine_timeout":500,"tracker_ttl":3000,"log_level":"warn"}}"""))
-        val client = localClient(server)
+        val client = sdkClient()
         val settings = AppSettings()
         val store = SettingsStore(app)
         val manager = object : SdkManager by SdkConfig {
@@ -42,7 +44,7 @@ class SessionInitializerTest {
 
         val url = server.takeRequest().requestUrl
         assertEquals("/v1/sync", url.encodedPath())
-        assertEquals("pub-42", url.queryParameter("user_id"))
+        assertEquals("YOUR_PUBLISHER_ID", url.queryParameter("user_id"))
         assertEquals(app.packageName, url.queryParameter("app_id"))
         assertEquals(1000L, store.getRecallTime())
         assertEquals(3000L, store.getTrackerTtlMillis())
