@@ -12,6 +12,8 @@ import java.util.UUID;
 
 public final class SdksMapping {
     private static final Map<String, String> NAMES_BY_PACKAGE = new LinkedHashMap<>();
+    /** Each SDK's key under the class packages that it owns: its key, and others where they differ. */
+    private static final Map<String, String> SDK_BY_CLASS_PACKAGE = new LinkedHashMap<>();
 
     static {
         NAMES_BY_PACKAGE.put("com.applovin", "AppLovin");
@@ -25,6 +27,12 @@ public final class SdksMapping {
         NAMES_BY_PACKAGE.put("com.vidcoin", "VoodooAds");
         NAMES_BY_PACKAGE.put("com.inmobi", "inMobi");
         NAMES_BY_PACKAGE.put("com.evriria.sdk", "EvriRia");
+        for (String sdkPackage : NAMES_BY_PACKAGE.keySet()) {
+            SDK_BY_CLASS_PACKAGE.put(sdkPackage, sdkPackage);
+        }
+        SDK_BY_CLASS_PACKAGE.put("io.voodoo.ads", "com.vidcoin");
+        SDK_BY_CLASS_PACKAGE.put("com.fyber.inneractive", "com.inneractive");
+        SDK_BY_CLASS_PACKAGE.put("com.obsadex", "com.mintegral.msdk");
     }
 
     private SdksMapping() {
@@ -38,15 +46,15 @@ public final class SdksMapping {
         return UUID.nameUUIDFromBytes(sdkPackage.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
-    /** The package of the SDK that owns the class (the longest matching package), or null. */
+    /** The package of the SDK that owns the class (by the longest matching class package), or null. */
     public static String getSdkPackageByClass(String className) {
-        String owner = null;
-        for (String sdkPackage : NAMES_BY_PACKAGE.keySet()) {
-            if (className.startsWith(sdkPackage) && (owner == null || sdkPackage.length() > owner.length())) {
-                owner = sdkPackage;
+        String owned = null;
+        for (String classPackage : SDK_BY_CLASS_PACKAGE.keySet()) {
+            if (className.startsWith(classPackage) && (owned == null || classPackage.length() > owned.length())) {
+                owned = classPackage;
             }
         }
-        return owner;
+        return owned == null ? null : SDK_BY_CLASS_PACKAGE.get(owned);
     }
 
     /** The names of the bundled SDKs, as SafeDK's bridge classes and log lines spell them. */

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.braritix.armyclash.UnityPlayerActivity;
+import com.fyber.inneractive.sdk.banner.layout.VideoPlayerView2;
+import com.google.android.exoplayer2.upstream.DummyDataSource;
 import com.safedk.android.SafeDK;
 import com.safedk.android.utils.SdksMapping;
 
+import io.voodoo.ads.sdk.service.cache.SdkConfig;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +60,25 @@ public class CrashReportBuilderTest {
                 "httpUrlConnectionGetInputStream", "MoatAnalyticsNetworkBridge.java"), moat);
         assertOrigin(builder.findOriginFrame(partial), "com.ixdenor.analytics", moat, 1);
 
-        StackTraceElement voodoo = frame("com.vidcoin.sdk.Loader", "load", "Loader.java");
+        StackTraceElement voodoo = frame(SdkConfig.class.getName(), "getPublisherId", "SdkConfig.kt");
         Throwable internal = thrown(null, frame("com.safedk.android.internal.SafeDKInputStream", "read", "SafeDKInputStream.java"), voodoo);
         assertOrigin(builder.findOriginFrame(internal), "com.vidcoin", voodoo, 1);
+    }
+
+    @Test
+    public void crashesFromBundledClassesAndTheLauncherReportTheirOwner() throws Exception {
+        String[][] cases = {
+                {SdkConfig.class.getName(), "com.vidcoin", SdksMapping.getSdkUUIDByPackage("com.vidcoin")},
+                {VideoPlayerView2.class.getName(), "com.inneractive", SdksMapping.getSdkUUIDByPackage("com.inneractive")},
+                {DummyDataSource.class.getName(), "com.google.android.exoplayer",
+                        SdksMapping.getSdkUUIDByPackage("com.google.android.exoplayer")},
+                {UnityPlayerActivity.class.getName(), b.APPLICATION_TYPE, b.APPLICATION_TYPE}};
+        for (String[] c : cases) {
+            Throwable crash = thrown(null, frame(c[0], "run", "Source.java"));
+            JSONObject report = builder.buildReport(crash, builder.findOriginFrame(crash));
+            assertEquals(c[1], report.getString("SDK"));
+            assertEquals(c[2], report.getString("SDK_UID"));
+        }
     }
 
     @Test
