@@ -1,5 +1,5 @@
-// Stand-in for SafeDK's StartTimeStats (outside code): keeps the elapsed time of each measured key
-// and the app's launching state.
+// Stand-in for SafeDK's StartTimeStats (outside code): keeps the start of each running measure and
+// the app's launching state.
 package com.safedk.android.analytics;
 
 import android.os.SystemClock;
@@ -15,7 +15,6 @@ public class StartTimeStats {
     private static final StartTimeStats instance = new StartTimeStats();
 
     private final Map<String, Long> startTimes = new ConcurrentHashMap<>();
-    private final Map<String, Long> elapsedTimes = new ConcurrentHashMap<>();
     private final Map<String, String> sdkPackages = new ConcurrentHashMap<>();
     private volatile boolean launching;
     private volatile LaunchStatus launchStatus;
@@ -29,17 +28,9 @@ public class StartTimeStats {
         startTimes.put(key, SystemClock.elapsedRealtime());
     }
 
-    /** Stops the key's measure; a key that was not started is left unmeasured. */
+    /** Stops the key's measure. */
     public void stopMeasure(String key) {
-        Long start = startTimes.remove(key);
-        if (start != null) {
-            elapsedTimes.merge(key, SystemClock.elapsedRealtime() - start, Long::sum);
-        }
-    }
-
-    /** The elapsed milliseconds of the key's finished measures, or null when none finished. */
-    public Long getElapsedTime(String key) {
-        return elapsedTimes.get(key);
+        startTimes.remove(key);
     }
 
     public void setLaunching(boolean launching, LaunchStatus status) {

@@ -3,14 +3,10 @@
 package com.safedk.android.internal;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.safedk.android.SafeDK;
 import com.safedk.android.analytics.StartTimeStats;
 
-import java.lang.reflect.Modifier;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -51,12 +47,6 @@ public final class DexBridge {
             Context context = SafeDK.getInstance().getApplicationContext();
             if (type.isAssignableFrom(Context.class)) {
                 return context;
-            }
-            if (View.class.isAssignableFrom(type)) {
-                if (Modifier.isAbstract(type.getModifiers()) && type.isAssignableFrom(ViewGroup.class)) {
-                    return new FrameLayout(context);
-                }
-                return type.getConstructor(Context.class).newInstance(context);
             }
             return type.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {

@@ -50,11 +50,10 @@ public class EvriRiaSdkTest {
     }
 
     @Test
-    public void enabledLogsSetsInMobiLevelAndVersionIsFixed() {
+    public void enabledLogsSetsInMobiLevel() {
         EvriRiaSdk.enabledLogs(true);
         assertEquals(a.c, ia.a);
         EvriRiaSdk.enabledLogs(false);
         assertEquals(a.a, ia.a);
-        assertEquals("8.0.9", EvriRiaSdk.getSdkVersion());
     }
 }

@@ -30,10 +30,4 @@ public final class AdSize
 	{
 		return 31 * width + height;
 	}
-
-	@Override
-	public String toString()
-	{
-		return width + "x" + height;
-	}
 }

@@ -12,9 +12,4 @@ public interface DataSource {
 
     /** Opens the source to read the given data; returns the number of bytes that can be read. */
     long open(DataSpec dataSpec) throws IOException;
-
-    /** Reads up to readLength bytes into buffer at offset; returns the number of bytes read. */
-    int read(byte[] buffer, int offset, int readLength) throws IOException;
-
-    void close() throws IOException;
 }

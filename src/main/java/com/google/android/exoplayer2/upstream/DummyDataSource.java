@@ -17,14 +17,4 @@ public final class DummyDataSource implements DataSource {
     public long open(DataSpec dataSpec) throws IOException {
         throw new IOException("DummyDataSource cannot be opened");
     }
-
-    @Override
-    public int read(byte[] buffer, int offset, int readLength) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void close() {
-        // Nothing was opened.
-    }
 }

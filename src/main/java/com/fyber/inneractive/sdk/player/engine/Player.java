@@ -12,8 +12,9 @@ public class Player {
 
     /**
      * Prepares the player for url and tells the listener once, on the main thread: with no error
-     * when prepared, else with the error (Retryable when the media server died). A failed player
-     * is released.
+     * when prepared, else with the error (Retryable when the media server died). When setDataSource
+     * or prepareAsync throws, the listener is told at once, on the caller's thread, with that
+     * exception. A failed player is released.
      */
     public void prepare(String url, final ErrorReporter.Listener listener) {
         mediaPlayer.setOnPreparedListener(mp -> listener.onComplete(this, null));
