@@ -1,7 +1,7 @@
 package com.fyber.inneractive.sdk.banner.layout;
 
 /**
- * Advances the progress bar by 200 every 200 ms on the player view's queue until progress equals
+ * Advances the progress bar by 200 every 200 ms on the player view's queue until progress reaches
  * duration.
  */
 public final class ProgressRunnable
@@ -21,9 +21,9 @@ public final class ProgressRunnable
 		VideoPlayerView2.setProgressOf( view, VideoPlayerView2.progressOf( view ) + 200 );
 		playerView.progressBar.setProgress( VideoPlayerView2.progressOf( playerView ) );
 
-		// Stops only on exact equality, so the loop ends only when duration is a multiple of 200.
+		// Stops once progress reaches or passes duration, so any duration ends the loop.
 		// On finish, progress and duration are reset to 0.
-		if ( VideoPlayerView2.progressOf( playerView ) == VideoPlayerView2.durationOf( playerView ) )
+		if ( VideoPlayerView2.progressOf( playerView ) >= VideoPlayerView2.durationOf( playerView ) )
 		{
 			VideoPlayerView2.clearProgressRunnableOf( playerView );
 			VideoPlayerView2.setProgressOf( playerView, 0 );

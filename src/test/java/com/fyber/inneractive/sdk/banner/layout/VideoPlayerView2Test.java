@@ -164,7 +164,7 @@ public class VideoPlayerView2Test {
     }
 
     @Test
-    public void progressTicksBy200UntilDurationThenResets() {
+    public void progressTicksBy200UntilItReachesDurationThenResets() {
         attach(320, 200);
         view.duration = 600;
         view.progressBar.setMax(600);
@@ -176,6 +176,14 @@ public class VideoPlayerView2Test {
         assertEquals(600, view.progressBar.getProgress());
         assertEquals(0, view.progress);
         assertEquals(0, view.duration);
+        assertNull(view.progressRunnable);
+
+        // a duration that is not a multiple of 200 ends on the tick that passes it
+        view.duration = 500;
+        view.progressRunnable = new ProgressRunnable(view);
+        view.post(view.progressRunnable);
+        idle(1000);
+        assertEquals(0, view.progress);
         assertNull(view.progressRunnable);
     }
 
