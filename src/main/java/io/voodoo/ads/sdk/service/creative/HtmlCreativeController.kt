@@ -52,8 +52,8 @@ class HtmlCreativeController(
         // Needs more than one item and at least one STORE item. A single STORE item alone gives 0.
         val isStoreCombinedEnabled =
             isStoreCombined.size > 1 && isStoreCombined.any { it.type == AssetType.STORE }
-        // The values are inserted into single-quoted JavaScript strings without escaping, so a
-        // quote inside the publisher name or idfa would end the string early.
+        // The values go into single-quoted JavaScript strings inside the double-quoted script
+        // text, so each is escaped for both (see toScriptString).
         return String.format(
             """javascript:(function(){
                     var parent = document.getElementsByTagName('html').item(0);
@@ -71,11 +71,17 @@ class HtmlCreativeController(
                     parent.appendChild(script);
                     })()
                 """,
-            idfa,
+            idfa.toScriptString(),
             placementFormat,
-            publisherName,
+            publisherName.toScriptString(),
             if (isStoreCombinedEnabled) 1 else 0
         )
     }
+
+    // Every character but a letter, digit or space becomes \\uXXXX: the script text's string
+    // turns it into \uXXXX, which the inner string then reads as the character itself.
+    private fun String.toScriptString() = fold(StringBuilder()) { out, c ->
+        if (c.isLetterOrDigit() || c == ' ') out.append(c) else out.append("\\\\u%04x".format(c.code))
+    }.toString()
 
 }

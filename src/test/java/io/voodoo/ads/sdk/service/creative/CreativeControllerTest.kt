@@ -71,7 +71,7 @@ class CreativeControllerTest {
     }
 
     @Test
-    fun playableScriptFlagsAStoreCombinedWithAnotherCreative() {
+    fun playableScriptFlagsAStoreCombinedWithAnotherCreativeAndEscapesThePublisherName() {
         fun script(vararg combined: AssetType) = HtmlCreativeController(app,
             AdAsset(AssetType.HTML, "https://cdn.example/p", AssetVariant.COMBINED),
             campaign().copy(assets = campaign().assets.copy(combined = Group(combined.map { AdAsset(it, "u") })))
@@ -80,5 +80,10 @@ class CreativeControllerTest {
         assertTrue(script(AssetType.HTML, AssetType.STORE).contains("isStoreCombined: '1'"))
         assertTrue(script(AssetType.STORE).contains("isStoreCombined: '0'"))
         assertTrue(script(AssetType.HTML, AssetType.IMAGE).contains("isStoreCombined: '0'"))
+
+        // quotes in a publisher name stay inside both strings
+        val named = HtmlCreativeController(app, AdAsset(AssetType.HTML, "https://cdn.example/p"),
+            campaign().copy(publisherName = "Bob's \"Games\"")).buildPlayableAdsScript()
+        assertTrue(named.contains("publisherName: 'Bob\\\\u0027s \\\\u0022Games\\\\u0022',"))
     }
 }
