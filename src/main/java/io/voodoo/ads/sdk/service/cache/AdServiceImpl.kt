@@ -90,8 +90,7 @@ internal class AdServiceImpl(
         override fun onAdLoaded(asset: AdAsset) = ready()
         override fun onAdReady(asset: AdAsset) = ready()
         override fun onAdFailed(asset: AdAsset) = failed(asset)
-        // The image view reports a failed download as closed
-        override fun onAdClosed(asset: AdAsset) = failed(asset)
+        override fun onAdClosed(asset: AdAsset) {}
         override fun onAdError(asset: AdAsset) = failed(asset)
         override fun onAdClicked(asset: AdAsset) {}
         override fun onAdProgress(asset: AdAsset) {}

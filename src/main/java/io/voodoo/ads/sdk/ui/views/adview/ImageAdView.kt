@@ -67,13 +67,13 @@ class ImageAdView(
         if (!notified) {
             notified = true
             setLoading(false)
-            // A failed ad is hidden, its controller content deleted, and it is reported as closed
+            // A failed ad is hidden, its controller content deleted, and it is reported as failed
             // rather than loaded.
             visibility = View.GONE
 
             controller.delete()
 
-            eventListener?.onAdClosed(asset)
+            eventListener?.onAdFailed(asset)
         }
     }
 
@@ -90,9 +90,10 @@ class ImageAdView(
                 }
                 DownloadStatus.DOWNLOADED -> {
                     try {
-                        // A file that cannot be decoded yields a null bitmap here, which still
-                        // counts as loaded.
-                        imageView.setImageBitmap(BitmapFactory.decodeFile(controller.downloadFile.absolutePath))
+                        // A file that cannot be decoded yields a null bitmap, which fails the ad
+                        // as a decode error.
+                        imageView.setImageBitmap(BitmapFactory.decodeFile(controller.downloadFile.absolutePath)
+                            ?: throw IllegalArgumentException("Cannot decode ${controller.downloadFile.name}"))
                         notifyLoaded()
                     } catch (e: Exception) {
                         LogEventReporter.getInstance().reportError(e, ErrorCode.IMAGE_DECODE_FAILED, controller.campaign)

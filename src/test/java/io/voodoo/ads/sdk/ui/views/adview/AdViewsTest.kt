@@ -69,12 +69,12 @@ class AdViewsTest {
     }
 
     @Test
-    fun imageFailedDownloadHidesTheViewDeletesTheFileAndReportsClosed() {
+    fun imageFailedDownloadHidesTheViewDeletesTheFileAndReportsFailed() {
         server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(200_000)))
             .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
         val view = load(AssetType.IMAGE)
         idleFor(1)
-        assertEquals(listOf("closed:IMAGE"), events.list)
+        assertEquals(listOf("failed:IMAGE"), events.list)
         assertEquals(View.GONE, view.visibility)
         assertFalse(view.controller.downloadFile.exists())
     }
