@@ -73,7 +73,7 @@ class TrackersTest {
         initSdk()
         val server = MockWebServer()
         useServer(server)
-        server.enqueue(MockResponse())
+        server.enqueue(MockResponse().setBody("ok"))
         server.enqueue(MockResponse().setResponseCode(500))
         val client = sdkClient()
         val store = CacheTrackerApiService()
@@ -90,6 +90,8 @@ class TrackersTest {
         assertEquals("{\"b\":2}", post.body.readUtf8())
         assertEquals(2, server.requestCount)
         assertEquals(listOf("{\"b\":2}"), store.getAll().map { it.body })
+        // the first upload's response was closed, so its connection carried the second
+        assertEquals(1, client.connectionPool().connectionCount())
         server.shutdown()
     }
 }

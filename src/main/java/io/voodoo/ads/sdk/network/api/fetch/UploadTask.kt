@@ -33,8 +33,8 @@ class UploadTask(
 
     override fun send(): AdResult<Unit> {
         // Any HTTP status counts as success; only an exception thrown by execute leaves this
-        // method.
-        okHttpClient.newCall(buildRequest()).execute()
+        // method. The response is closed unread, which releases its connection.
+        okHttpClient.newCall(buildRequest()).execute().close()
         return AdResult.success()
     }
 
