@@ -41,9 +41,10 @@ final class HttpFetcher
      */
     static Optional<String> fetchUrl(final String spec) {
         InputStream urlConnectionGetInputStream = null;
+        HttpURLConnection httpsConnection = null;
         try {
             try {
-                final HttpURLConnection httpsConnection = (HttpURLConnection) MoatAnalyticsNetworkBridge.urlOpenConnection(new URL(spec));
+                httpsConnection = (HttpURLConnection) MoatAnalyticsNetworkBridge.urlOpenConnection(new URL(spec));
                 // Caching is off so each fetch goes to the server; reads wait up to 10 s,
                 // connecting up to 15 s.
                 httpsConnection.setUseCaches(false);
@@ -60,13 +61,16 @@ final class HttpFetcher
                 return of;
             }
             finally {
-                // Closes the stream on every path; close errors are ignored so the result already
-                // built is still returned.
+                // Closes the stream and disconnects on every path; close errors are ignored so the
+                // result already built is still returned.
                 if (urlConnectionGetInputStream != null) {
                     try {
                         urlConnectionGetInputStream.close();
                     }
                     catch (IOException ex2) {}
+                }
+                if (httpsConnection != null) {
+                    httpsConnection.disconnect();
                 }
             }
         }catch (final IOException ex3) {

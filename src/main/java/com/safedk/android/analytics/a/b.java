@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -175,7 +176,7 @@ public abstract class b {
                 // Null static values are skipped, so those keys are absent from the report.
                 if (value != null) {
                     if (classField.getType().isArray()) {
-                        container.put(fieldName.toString(), Arrays.asList(value));
+                        container.put(fieldName.toString(), new JSONArray(value));
                     } else {
                         container.put(fieldName.toString(), value);
                     }

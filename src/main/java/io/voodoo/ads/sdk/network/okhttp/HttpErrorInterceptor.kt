@@ -21,8 +21,10 @@ class HttpErrorInterceptor : Interceptor {
             val response: Response = chain.proceed(request)
             // Non-2xx responses are turned into errors, and because this throw sits inside the
             // try, the catch rewraps it as UrlRequestException.
-            if (!response.isSuccessful)
+            if (!response.isSuccessful) {
+                response.close()
                 throw MessageException(ApiException.ResponseFormatter.format(url, response.code()))
+            }
 
             return response
         } catch (e: Exception) {

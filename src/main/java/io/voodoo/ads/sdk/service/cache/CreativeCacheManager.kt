@@ -55,16 +55,16 @@ class CreativeCacheManager(
         var status = DownloadStatus.FAILED
         try {
             AdsLogger.debug(TAG, "[VoodooAds] download : start ${media.url}")
-            (downloader.fetch(media.url) as? AdResult.Success)?.data?.let { body ->
+            (downloader.fetch(media.url) as? AdResult.Success)?.data?.use { body ->
                 if (ensureFreeSpace(body.contentLength())) {
                     AdsLogger.debug(TAG, "[VoodooAds] download : saving file to ${media.file.absolutePath}")
-                    val sink = media.file.sink().buffer()
-                    // writeAll drains the whole body; if it throws, the sink is never closed and a
-                    // partial file stays at media.file while status remains FAILED.
-                    sink.writeAll(body.source())
+                    media.file.sink().buffer().use { sink ->
+                        // writeAll drains the whole body; if it throws, the sink is still closed and
+                        // a partial file stays at media.file while status remains FAILED.
+                        sink.writeAll(body.source())
 
-                    sink.flush()
-                    sink.close()
+                        sink.flush()
+                    }
 
                     status = DownloadStatus.DOWNLOADED
                 }

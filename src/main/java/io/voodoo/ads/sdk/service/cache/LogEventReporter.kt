@@ -133,10 +133,10 @@ class LogEventReporter(
             // createNewFile returns false when a file with the same millisecond name already
             // exists; that event is then dropped rather than overwriting the pending one.
             if (file.createNewFile()) {
-                val bufferedSink = file.sink().buffer()
-                bufferedSink.writeString(fileData, StandardCharsets.UTF_8)
-                bufferedSink.flush()
-                bufferedSink.close()
+                file.sink().buffer().use { bufferedSink ->
+                    bufferedSink.writeString(fileData, StandardCharsets.UTF_8)
+                    bufferedSink.flush()
+                }
             }
         } catch (e: Exception) {
             AdsLogger.debug(TAG, "[VoodooAds] error while save log Event")
