@@ -20,7 +20,7 @@ public final class SdksMapping {
         NAMES_BY_PACKAGE.put("com.facebook.ads", "FacebookAudienceNetwork");
         NAMES_BY_PACKAGE.put("com.inneractive", "Inneractive");
         NAMES_BY_PACKAGE.put("com.google.android.exoplayer", "ExoPlayer");
-        NAMES_BY_PACKAGE.put("com.ixdenor.analytics", "MoatAnalytics");
+        NAMES_BY_PACKAGE.put("com.moat.analytics", "MoatAnalytics");
         NAMES_BY_PACKAGE.put("com.mintegral.msdk", "Mintegral");
         NAMES_BY_PACKAGE.put("com.mopub", "MoPub");
         NAMES_BY_PACKAGE.put("io.presage", "Ogury");

@@ -25,13 +25,13 @@ public class MoatViewabilityTrackerTest {
 
     @After
     public void enableSdk() {
-        DexBridge.setSDKEnabled("com.ixdenor.analytics", true);
+        DexBridge.setSDKEnabled("com.moat.analytics", true);
     }
 
     private int receivers() {
         // The bridge's own receivers, beside any that the framework registers.
         return (int) shadowOf(app).getRegisteredReceivers().stream()
-                .filter(w -> w.getBroadcastReceiver().getClass().getName().startsWith("com.ixdenor")).count();
+                .filter(w -> w.getBroadcastReceiver().getClass().getName().startsWith("com.moat")).count();
     }
 
     @Test
@@ -62,9 +62,9 @@ public class MoatViewabilityTrackerTest {
         MoatViewabilityTracker tracker = new MoatViewabilityTracker();
         tracker.startTracking2();
         tracker.stopTracking2();
-        DexBridge.setSDKEnabled("com.ixdenor.analytics", false);
+        DexBridge.setSDKEnabled("com.moat.analytics", false);
         tracker.bindWebView(new WebView(app));
-        DexBridge.setSDKEnabled("com.ixdenor.analytics", true);
+        DexBridge.setSDKEnabled("com.moat.analytics", true);
         tracker.startTracking2();
         assertEquals(0, receivers());
     }

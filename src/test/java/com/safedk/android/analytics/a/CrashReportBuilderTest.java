@@ -55,10 +55,10 @@ public class CrashReportBuilderTest {
 
     @Test
     public void partialAndInternalSafeDkFramesArePassedOver() {
-        StackTraceElement moat = frame("com.ixdenor.analytics.Tracker", "send", "Tracker.java");
+        StackTraceElement moat = frame("com.moat.analytics.Tracker", "send", "Tracker.java");
         Throwable partial = thrown(null, frame("com.safedk.android.internal.partials.MoatAnalyticsNetworkBridge",
                 "httpUrlConnectionGetInputStream", "MoatAnalyticsNetworkBridge.java"), moat);
-        assertOrigin(builder.findOriginFrame(partial), "com.ixdenor.analytics", moat, 1);
+        assertOrigin(builder.findOriginFrame(partial), "com.moat.analytics", moat, 1);
 
         StackTraceElement voodoo = frame(SdkConfig.class.getName(), "getPublisherId", "SdkConfig.kt");
         Throwable internal = thrown(null, frame("com.safedk.android.internal.SafeDKInputStream", "read", "SafeDKInputStream.java"), voodoo);

@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.aol.base.functional;
+package com.moat.analytics.mobile.aol.base.functional;
 
 import java.util.NoSuchElementException;
 

@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.aol;
+package com.moat.analytics.mobile.aol;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +15,12 @@ import android.webkit.WebView;
  * BridgeReceiver). The script's answers reach {@link JsValueCallback}.
  */
 public final class JavaScriptBridge {
-    /** The page's tracking script exposes window.ixdenorBridge: adFound() answers true once its ad is shown. */
+    /** The page's tracking script exposes window.moatBridge: adFound() answers true once its ad is shown. */
     static final String DETECTION_SCRIPT =
-            "(function(){var b=window.ixdenorBridge;return b?b.adFound()===true:null;})()";
+            "(function(){var b=window.moatBridge;return b?b.adFound()===true:null;})()";
     /** Tells the page that the native side has seen its ad. */
     static final String DETECTED_SCRIPT =
-            "(function(){var b=window.ixdenorBridge;if(b&&b.detected){b.detected();}})()";
+            "(function(){var b=window.moatBridge;if(b&&b.detected){b.detected();}})()";
     static final long INTERVAL_MS = 200L;
 
     boolean adFound;
@@ -42,8 +42,8 @@ public final class JavaScriptBridge {
         this.context = webView.getContext().getApplicationContext();
         // Each bridge listens to its own actions, so bridges of several WebViews stay apart.
         final String id = Integer.toHexString(System.identityHashCode(this));
-        this.checkAction = "com.ixdenor.analytics.mobile.aol.CHECK_BRIDGE." + id;
-        this.retryAction = "com.ixdenor.analytics.mobile.aol.RETRY_BRIDGE." + id;
+        this.checkAction = "com.moat.analytics.mobile.aol.CHECK_BRIDGE." + id;
+        this.retryAction = "com.moat.analytics.mobile.aol.RETRY_BRIDGE." + id;
         this.bridgeReceiver = new BridgeReceiver(this);
         this.timeoutReceiver = new TimeoutReceiver(this);
     }

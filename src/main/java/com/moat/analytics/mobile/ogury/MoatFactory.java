@@ -1,8 +1,8 @@
-package com.ixdenor.analytics.mobile.ogury;
+package com.moat.analytics.mobile.ogury;
 
 import android.webkit.WebView;
 
-import com.ixdenor.analytics.mobile.aol.JavaScriptBridge;
+import com.moat.analytics.mobile.aol.JavaScriptBridge;
 
 /**
  * Makes the trackers of the analytics SDK.

@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.aol;
+package com.moat.analytics.mobile.aol;
 
 import android.util.Log;
 

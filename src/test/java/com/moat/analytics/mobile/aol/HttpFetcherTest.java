@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.aol;
+package com.moat.analytics.mobile.aol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.aol;
+package com.moat.analytics.mobile.aol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +30,7 @@ public class JavaScriptBridgeTest {
 
     @After
     public void enableSdk() {
-        DexBridge.setSDKEnabled("com.ixdenor.analytics", true);
+        DexBridge.setSDKEnabled("com.moat.analytics", true);
     }
 
     private void idleFor(long ms) {
@@ -49,7 +49,7 @@ public class JavaScriptBridgeTest {
     private int receivers() {
         // The bridge's own receivers, beside any that the framework registers.
         return (int) shadowOf(app).getRegisteredReceivers().stream()
-                .filter(w -> w.getBroadcastReceiver().getClass().getName().startsWith("com.ixdenor")).count();
+                .filter(w -> w.getBroadcastReceiver().getClass().getName().startsWith("com.moat")).count();
     }
 
     @Test
@@ -96,10 +96,10 @@ public class JavaScriptBridgeTest {
         timeoutReceiver.onReceive(app, new Intent());
         assertEquals(2, receivers());
         bridge.startTime -= 2000L;
-        DexBridge.setSDKEnabled("com.ixdenor.analytics", false);
+        DexBridge.setSDKEnabled("com.moat.analytics", false);
         timeoutReceiver.onReceive(app, new Intent());
         assertEquals(2, receivers());
-        DexBridge.setSDKEnabled("com.ixdenor.analytics", true);
+        DexBridge.setSDKEnabled("com.moat.analytics", true);
         timeoutReceiver.onReceive(app, new Intent());
         assertEquals(0, receivers());
     }

@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.ogury;
+package com.moat.analytics.mobile.ogury;
 
 import android.app.Application;
 import android.util.Log;

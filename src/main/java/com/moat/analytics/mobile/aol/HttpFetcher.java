@@ -1,6 +1,6 @@
-package com.ixdenor.analytics.mobile.aol;
+package com.moat.analytics.mobile.aol;
 
-import com.ixdenor.analytics.mobile.aol.base.functional.Optional;
+import com.moat.analytics.mobile.aol.base.functional.Optional;
 import com.safedk.android.internal.partials.MoatAnalyticsNetworkBridge;
 
 import java.io.IOException;

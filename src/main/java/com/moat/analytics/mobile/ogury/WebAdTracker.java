@@ -1,6 +1,6 @@
-package com.ixdenor.analytics.mobile.ogury;
+package com.moat.analytics.mobile.ogury;
 
-import com.ixdenor.analytics.mobile.aol.JavaScriptBridge;
+import com.moat.analytics.mobile.aol.JavaScriptBridge;
 
 /**
  * Tracks the ad in one WebView through its JavaScriptBridge.

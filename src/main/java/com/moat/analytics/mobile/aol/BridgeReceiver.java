@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.aol;
+package com.moat.analytics.mobile.aol;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -28,28 +28,28 @@ final class BridgeReceiver extends BroadcastReceiver{
      * afterwards.
      */
     private BridgeReceiver(final JavaScriptBridge bridge, StartTimeStats startTimeStats) {
-        Logger.d("MoatAnalytics|SafeDK: Execution> Lcom/ixdenor/analytics/mobile/aol/j$5;-><init>(Lcom/ixdenor/analytics/mobile/aol/j;)V");
-        DexBridge.startMeasureIfSDKEnabled("com.ixdenor.analytics|Lcom/ixdenor/analytics/mobile/aol/j$5;-><init>(Lcom/ixdenor/analytics/mobile/aol/j;)V");
+        Logger.d("MoatAnalytics|SafeDK: Execution> Lcom/moat/analytics/mobile/aol/j$5;-><init>(Lcom/moat/analytics/mobile/aol/j;)V");
+        DexBridge.startMeasureIfSDKEnabled("com.moat.analytics|Lcom/moat/analytics/mobile/aol/j$5;-><init>(Lcom/moat/analytics/mobile/aol/j;)V");
         this.bridge = bridge;
     }
     BridgeReceiver(final JavaScriptBridge javaScriptBridge) {
         this(javaScriptBridge, StartTimeStats.getInstance());
-        Logger.d("MoatAnalytics|SafeDK: Execution> Lcom/ixdenor/analytics/mobile/aol/j$5;-><init>(Lcom/ixdenor/analytics/mobile/aol/j;)V");
-        StartTimeStats.getInstance().stopMeasure("Lcom/ixdenor/analytics/mobile/aol/j$5;-><init>(Lcom/ixdenor/analytics/mobile/aol/j;)V");
+        Logger.d("MoatAnalytics|SafeDK: Execution> Lcom/moat/analytics/mobile/aol/j$5;-><init>(Lcom/moat/analytics/mobile/aol/j;)V");
+        StartTimeStats.getInstance().stopMeasure("Lcom/moat/analytics/mobile/aol/j$5;-><init>(Lcom/moat/analytics/mobile/aol/j;)V");
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Logger.d("MoatAnalytics|SafeDK: Execution> Lcom/ixdenor/analytics/mobile/aol/j$5;->onReceive(Landroid/content/Context;Landroid/content/Intent;)V");
+        Logger.d("MoatAnalytics|SafeDK: Execution> Lcom/moat/analytics/mobile/aol/j$5;->onReceive(Landroid/content/Context;Landroid/content/Intent;)V");
         // With the SDK disabled, no bridge check is made.
-        if (!DexBridge.isSDKEnabled("com.ixdenor.analytics")) {
+        if (!DexBridge.isSDKEnabled("com.moat.analytics")) {
             return;
         }
         // Start and stop surround handleReceive, which catches its own exceptions, so stop is
         // reached.
         StartTimeStats startTimeStats = StartTimeStats.getInstance();
-        startTimeStats.startMeasure("com.ixdenor.analytics", "Lcom/ixdenor/analytics/mobile/aol/j$5;->onReceive(Landroid/content/Context;Landroid/content/Intent;)V");
+        startTimeStats.startMeasure("com.moat.analytics", "Lcom/moat/analytics/mobile/aol/j$5;->onReceive(Landroid/content/Context;Landroid/content/Intent;)V");
         handleReceive(context, intent);
-        startTimeStats.stopMeasure("Lcom/ixdenor/analytics/mobile/aol/j$5;->onReceive(Landroid/content/Context;Landroid/content/Intent;)V");
+        startTimeStats.stopMeasure("Lcom/moat/analytics/mobile/aol/j$5;->onReceive(Landroid/content/Context;Landroid/content/Intent;)V");
     }
 }
