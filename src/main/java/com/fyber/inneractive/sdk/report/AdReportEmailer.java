@@ -37,12 +37,12 @@ public final class AdReportEmailer {
 
         String recipient = "support@reports.example";
 
-        String filepath = "plain/text";
+        String mimeType = "plain/text";
         Uri uri = Uri.parse("mailto:");
         // SEND_MULTIPLE is used so the EXTRA_STREAM list set in send() can carry any number of
         // attachments, including none.
         this.emailIntent = new Intent("android.intent.action.SEND_MULTIPLE", uri);
-        setType(this.emailIntent, filepath);
+        setType(this.emailIntent, mimeType);
         putExtra(this.emailIntent, "android.intent.extra.EMAIL", new String[] {recipient});
         StringBuilder body = new StringBuilder();
 
@@ -88,8 +88,7 @@ public final class AdReportEmailer {
         // is included.
         putParcelableArrayListExtra(this.emailIntent, "android.intent.extra.STREAM", this.attachments);
         Intent sendIntent = createChooser(this.emailIntent, "Send Email...");
-        // Intent.FLAG_ACTIVITY_NEW_TASK
-        addFlags(sendIntent, 268435456);
+        addFlags(sendIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(this.context, sendIntent);
     }
 

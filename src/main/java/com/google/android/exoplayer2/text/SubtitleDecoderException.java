@@ -13,58 +13,58 @@ public class SubtitleDecoderException extends Exception {
      * The StartTimeStats argument is only there to make this overload's signature distinct; it is
      * not read.
      */
-    private SubtitleDecoderException(String str, StartTimeStats startTimeStats) {
+    private SubtitleDecoderException(String message, StartTimeStats startTimeStats) {
         // startMeasure runs before super, so logging and the start of measuring happen while the
         // exception is being built.
         super(startMeasure("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;)V",
                 "com.google.android.exoplayer|Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;)V")
-                ? str : "SafeDK: SDK com.google.android.exoplayer has been disabled");
+                ? message : "SafeDK: SDK com.google.android.exoplayer has been disabled");
     }
 
-    private SubtitleDecoderException(Exception exc, StartTimeStats startTimeStats) {
+    private SubtitleDecoderException(Exception cause, StartTimeStats startTimeStats) {
         // Delegates to the boolean overload, which decides the message and whether a cause is
         // attached.
-        this(exc, startMeasure("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/Exception;)V",
+        this(cause, startMeasure("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/Exception;)V",
                 "com.google.android.exoplayer|Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/Exception;)V"));
     }
 
-    private SubtitleDecoderException(String str, Throwable th, StartTimeStats startTimeStats) {
-        this(str, th, startMeasure("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V",
+    private SubtitleDecoderException(String message, Throwable cause, StartTimeStats startTimeStats) {
+        this(message, cause, startMeasure("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V",
                 "com.google.android.exoplayer|Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V"));
     }
 
     // When the SDK is disabled only the fixed message is kept and no cause is attached.
-    private SubtitleDecoderException(Exception exc, boolean enabled) {
+    private SubtitleDecoderException(Exception cause, boolean enabled) {
         // With a null exception the message stays null rather than the text "null".
-        super(enabled ? (exc == null ? null : exc.toString()) : "SafeDK: SDK com.google.android.exoplayer has been disabled");
+        super(enabled ? (cause == null ? null : cause.toString()) : "SafeDK: SDK com.google.android.exoplayer has been disabled");
         if (enabled) {
             // initCause can be called only once, so no other constructor here may set a cause
             // first.
-            initCause(exc);
+            initCause(cause);
         }
     }
 
-    private SubtitleDecoderException(String str, Throwable th, boolean enabled) {
+    private SubtitleDecoderException(String message, Throwable cause, boolean enabled) {
         // While disabled, the caller's message and cause are both dropped.
-        super(enabled ? str : "SafeDK: SDK com.google.android.exoplayer has been disabled");
+        super(enabled ? message : "SafeDK: SDK com.google.android.exoplayer has been disabled");
         if (enabled) {
-            initCause(th);
+            initCause(cause);
         }
     }
 
-    public SubtitleDecoderException(String str) {
-        this(str, logAndGetStats("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;)V"));
+    public SubtitleDecoderException(String message) {
+        this(message, logAndGetStats("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;)V"));
         // stopMeasure runs even when the SDK is disabled and startMeasure started nothing.
         StartTimeStats.getInstance().stopMeasure("Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;)V");
     }
 
-    public SubtitleDecoderException(String str, Throwable th) {
-        this(str, th, logAndGetStats("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V"));
+    public SubtitleDecoderException(String message, Throwable cause) {
+        this(message, cause, logAndGetStats("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V"));
         StartTimeStats.getInstance().stopMeasure("Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/String;Ljava/lang/Throwable;)V");
     }
 
-    public SubtitleDecoderException(Exception exc) {
-        this(exc, logAndGetStats("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/Exception;)V"));
+    public SubtitleDecoderException(Exception cause) {
+        this(cause, logAndGetStats("ExoPlayer|SafeDK: Execution> Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/Exception;)V"));
         StartTimeStats.getInstance().stopMeasure("Lcom/google/android/exoplayer2/text/SubtitleDecoderException;-><init>(Ljava/lang/Exception;)V");
     }
 

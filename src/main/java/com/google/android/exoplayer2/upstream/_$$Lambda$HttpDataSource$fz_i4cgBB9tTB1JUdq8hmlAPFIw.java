@@ -34,9 +34,9 @@ public final /* synthetic */ class _$$Lambda$HttpDataSource$fz_i4cgBB9tTB1JUdq8h
     }
 
     @Override // com.google.android.exoplayer2.util.Predicate
-    public final boolean evaluate(Object obj) {
+    public final boolean evaluate(Object contentType) {
         // The cast throws ClassCastException for any non-String input; null passes the cast
         // unchanged.
-        return HttpDataSource$_CC._lambda$static$0((String) obj);
+        return HttpDataSource$_CC._lambda$static$0((String) contentType);
     }
 }

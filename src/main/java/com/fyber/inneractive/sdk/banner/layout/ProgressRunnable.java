@@ -17,8 +17,7 @@ public final class ProgressRunnable
 	@Override
 	public final void run()
 	{
-		VideoPlayerView2 view = playerView;
-		VideoPlayerView2.setProgressOf( view, VideoPlayerView2.progressOf( view ) + 200 );
+		VideoPlayerView2.setProgressOf( playerView, VideoPlayerView2.progressOf( playerView ) + 200 );
 		playerView.progressBar.setProgress( VideoPlayerView2.progressOf( playerView ) );
 
 		// Stops once progress reaches or passes duration, so any duration ends the loop.

@@ -206,19 +206,19 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 
 	public abstract void updateLayout();
 
-	public void setLastFrameVisibleImpl( boolean flag )
+	public void setLastFrameVisibleImpl( boolean isVisible )
 	{
 		if ( lastFrameView != null )
 		{
-			lastFrameView.setVisibility( flag ? View.VISIBLE : View.GONE );
+			lastFrameView.setVisibility( isVisible ? View.VISIBLE : View.GONE );
 		}
 	}
 
-	public void setMuteButtonVisibleImpl( boolean flag )
+	public void setMuteButtonVisibleImpl( boolean isVisible )
 	{
 		if ( muteButton != null )
 		{
-			muteButton.setVisibility( flag ? View.VISIBLE : View.INVISIBLE );
+			muteButton.setVisibility( isVisible ? View.VISIBLE : View.INVISIBLE );
 		}
 	}
 
@@ -226,32 +226,32 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 	 * Unlike the other setters, this has no null check. It needs the mute button to have been
 	 * found during construction.
 	 */
-	public void setMuteButtonStateImpl( boolean flag )
+	public void setMuteButtonStateImpl( boolean selected )
 	{
-			muteButton.setSelected( flag );
+			muteButton.setSelected( selected );
 	}
 
-	public void setCallToActionVisibleImpl( boolean flag )
+	public void setCallToActionVisibleImpl( boolean isVisible )
 	{
 		if ( callToActionText != null )
 		{
-			callToActionText.setVisibility( flag ? View.VISIBLE : View.INVISIBLE );
+			callToActionText.setVisibility( isVisible ? View.VISIBLE : View.INVISIBLE );
 		}
 	}
 
-	public void setProgressBarVisibleImpl( boolean flag )
+	public void setProgressBarVisibleImpl( boolean isVisible )
 	{
 		if ( progressBar != null )
 		{
-			progressBar.setVisibility( flag ? VISIBLE : INVISIBLE );
+			progressBar.setVisibility( isVisible ? VISIBLE : INVISIBLE );
 		}
 	}
 
-	public void setRemainingTimeVisibleImpl( boolean flag )
+	public void setRemainingTimeVisibleImpl( boolean isVisible )
 	{
 		if ( remainingTime != null )
 		{
-			remainingTime.setVisibility( flag ? VISIBLE : INVISIBLE );
+			remainingTime.setVisibility( isVisible ? VISIBLE : INVISIBLE );
 		}
 	}
 
@@ -264,11 +264,11 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		}
 	}
 
-	public void setSkipVisibleImpl( boolean flag )
+	public void setSkipVisibleImpl( boolean isVisible )
 	{
 		if ( skipText != null )
 		{
-			skipText.setVisibility( flag ? View.VISIBLE : View.INVISIBLE );
+			skipText.setVisibility( isVisible ? View.VISIBLE : View.INVISIBLE );
 		}
 	}
 
@@ -288,11 +288,11 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		}
 	}
 
-	public void setPausedOverlayVisibleImpl( boolean flag )
+	public void setPausedOverlayVisibleImpl( boolean isVisible )
 	{
 		if ( pausedOverlay != null )
 		{
-			pausedOverlay.setVisibility( flag ? View.VISIBLE : View.GONE );
+			pausedOverlay.setVisibility( isVisible ? View.VISIBLE : View.GONE );
 		}
 	}
 
@@ -578,11 +578,11 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		return videoHeight;
 	}
 
-	public void setRemainingTimeImpl( String s )
+	public void setRemainingTimeImpl( String text )
 	{
 		if ( remainingTime != null )
 		{
-			remainingTime.setText( s );
+			remainingTime.setText( text );
 		}
 	}
 
@@ -720,7 +720,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->a(Lcom/fyber/inneractive/sdk/util/ah;IIII)V" );
 	}
 
-	public final void setLastFrameVisible( boolean flag )
+	public final void setLastFrameVisible( boolean isVisible )
 	{
 		Logger.d( "Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/g/e/i;->a(Z)V" );
 		if ( !DexBridge.isSDKEnabled( "com.inneractive" ) )
@@ -729,7 +729,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		}
 		StartTimeStats instance = StartTimeStats.getInstance();
 		instance.startMeasure( "com.inneractive", "Lcom/fyber/inneractive/sdk/g/e/i;->a(Z)V" );
-		setLastFrameVisibleImpl( flag );
+		setLastFrameVisibleImpl( isVisible );
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->a(Z)V" );
 	}
 
@@ -746,7 +746,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->a(ZZ)V" );
 	}
 
-	public final void setMuteButtonVisible( boolean flag )
+	public final void setMuteButtonVisible( boolean isVisible )
 	{
 		Logger.d( "Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/g/e/i;->b(Z)V" );
 		if ( !DexBridge.isSDKEnabled( "com.inneractive" ) )
@@ -755,11 +755,11 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		}
 		StartTimeStats instance = StartTimeStats.getInstance();
 		instance.startMeasure( "com.inneractive", "Lcom/fyber/inneractive/sdk/g/e/i;->b(Z)V" );
-		setMuteButtonVisibleImpl( flag );
+		setMuteButtonVisibleImpl( isVisible );
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->b(Z)V" );
 	}
 
-	public final void setCallToActionVisible( boolean flag )
+	public final void setCallToActionVisible( boolean isVisible )
 	{
 		Logger.d( "Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/g/e/i;->c(Z)V" );
 		if ( !DexBridge.isSDKEnabled( "com.inneractive" ) )
@@ -768,11 +768,11 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		}
 		StartTimeStats instance = StartTimeStats.getInstance();
 		instance.startMeasure( "com.inneractive", "Lcom/fyber/inneractive/sdk/g/e/i;->c(Z)V" );
-		setCallToActionVisibleImpl( flag );
+		setCallToActionVisibleImpl( isVisible );
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->c(Z)V" );
 	}
 
-	public final void setProgressBarVisible( boolean flag )
+	public final void setProgressBarVisible( boolean isVisible )
 	{
 		Logger.d( "Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/g/e/i;->d(Z)V" );
 		if ( !DexBridge.isSDKEnabled( "com.inneractive" ) )
@@ -781,7 +781,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		}
 		StartTimeStats instance = StartTimeStats.getInstance();
 		instance.startMeasure( "com.inneractive", "Lcom/fyber/inneractive/sdk/g/e/i;->d(Z)V" );
-		setProgressBarVisibleImpl( flag );
+		setProgressBarVisibleImpl( isVisible );
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->d(Z)V" );
 	}
 
@@ -798,7 +798,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->e()V" );
 	}
 
-	public final void setRemainingTimeVisible( boolean flag )
+	public final void setRemainingTimeVisible( boolean isVisible )
 	{
 		Logger.d( "Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/g/e/i;->e(Z)V" );
 		if ( !DexBridge.isSDKEnabled( "com.inneractive" ) )
@@ -807,7 +807,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		}
 		StartTimeStats instance = StartTimeStats.getInstance();
 		instance.startMeasure( "com.inneractive", "Lcom/fyber/inneractive/sdk/g/e/i;->e(Z)V" );
-		setRemainingTimeVisibleImpl( flag );
+		setRemainingTimeVisibleImpl( isVisible );
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->e(Z)V" );
 	}
 
@@ -824,7 +824,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->f()V" );
 	}
 
-	public final void setSkipVisible( boolean flag )
+	public final void setSkipVisible( boolean isVisible )
 	{
 		Logger.d( "Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/g/e/i;->f(Z)V" );
 		if ( !DexBridge.isSDKEnabled( "com.inneractive" ) )
@@ -833,11 +833,11 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		}
 		StartTimeStats instance = StartTimeStats.getInstance();
 		instance.startMeasure( "com.inneractive", "Lcom/fyber/inneractive/sdk/g/e/i;->f(Z)V" );
-		setSkipVisibleImpl( flag );
+		setSkipVisibleImpl( isVisible );
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->f(Z)V" );
 	}
 
-	public final void setPausedOverlayVisible( boolean flag )
+	public final void setPausedOverlayVisible( boolean isVisible )
 	{
 		Logger.d( "Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/g/e/i;->g(Z)V" );
 		if ( !DexBridge.isSDKEnabled( "com.inneractive" ) )
@@ -846,7 +846,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		}
 		StartTimeStats instance = StartTimeStats.getInstance();
 		instance.startMeasure( "com.inneractive", "Lcom/fyber/inneractive/sdk/g/e/i;->g(Z)V" );
-		setPausedOverlayVisibleImpl( flag );
+		setPausedOverlayVisibleImpl( isVisible );
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->g(Z)V" );
 	}
 
@@ -993,7 +993,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->setLastFrameBitmapBlurred(Landroid/graphics/Bitmap;)V" );
 	}
 
-	public void setMuteButtonState( boolean flag )
+	public void setMuteButtonState( boolean selected )
 	{
 		Logger.d( "Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/g/e/i;->setMuteButtonState(Z)V" );
 		if ( !DexBridge.isSDKEnabled( "com.inneractive" ) )
@@ -1002,11 +1002,11 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		}
 		StartTimeStats instance = StartTimeStats.getInstance();
 		instance.startMeasure( "com.inneractive", "Lcom/fyber/inneractive/sdk/g/e/i;->setMuteButtonState(Z)V" );
-		setMuteButtonStateImpl( flag );
+		setMuteButtonStateImpl( selected );
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->setMuteButtonState(Z)V" );
 	}
 
-	public void setRemainingTime( String s )
+	public void setRemainingTime( String text )
 	{
 		Logger.d( "Inneractive|SafeDK: Execution> Lcom/fyber/inneractive/sdk/g/e/i;->setRemainingTime(Ljava/lang/String;)V" );
 		if ( !DexBridge.isSDKEnabled( "com.inneractive" ) )
@@ -1016,7 +1016,7 @@ public abstract class VideoPlayerView2 extends BaseVideoView
 		StartTimeStats instance = StartTimeStats.getInstance();
 		instance.startMeasure( "com.inneractive",
 				"Lcom/fyber/inneractive/sdk/g/e/i;->setRemainingTime(Ljava/lang/String;)V" );
-		setRemainingTimeImpl( s );
+		setRemainingTimeImpl( text );
 		instance.stopMeasure( "Lcom/fyber/inneractive/sdk/g/e/i;->setRemainingTime(Ljava/lang/String;)V" );
 	}
 

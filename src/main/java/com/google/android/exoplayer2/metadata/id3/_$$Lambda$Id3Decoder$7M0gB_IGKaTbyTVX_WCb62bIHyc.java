@@ -34,9 +34,9 @@ public final /* synthetic */ class _$$Lambda$Id3Decoder$7M0gB_IGKaTbyTVX_WCb62bI
     }
 
     @Override // com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate
-    public final boolean evaluate(int i, int i2, int i3, int i4, int i5) {
+    public final boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
         // Arguments are passed through in the same order, so the predicate sees them exactly as
         // the decoder supplied them.
-        return Id3Decoder._lambda$static$0(i, i2, i3, i4, i5);
+        return Id3Decoder._lambda$static$0(majorVersion, id0, id1, id2, id3);
     }
 }
