@@ -42,7 +42,7 @@ public class UnityPlayerActivity extends Activity {
         protocol.r(this);
         super.onCreate(savedInstanceState);
 
-        // Every lifecycle and input override below dereferences mPlayer without a null check, so
+        // Every lifecycle and input override below dereferences mUnityPlayer without a null check, so
         // it must be assigned here.
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);

@@ -75,17 +75,17 @@ public class MediaView extends AdNativeComponentView {
     private MediaView(
             final Context context,
             final AttributeSet attributeSet,
-            final int defStyleAttr1,
-            final int defStyleAttr2, StartTimeStats startTimeStats) {
+            final int defStyleAttr,
+            final int defStyleRes, StartTimeStats startTimeStats) {
         // The four-argument super constructor is why the public overload is marked for API 21.
-        super(context, attributeSet, defStyleAttr1, defStyleAttr2);
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
         if(!DexBridge.startMeasureIfSDKEnabled("com.facebook.ads|Lcom/facebook/ads/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V"))
         {
             return;
         }
         initializeSelf(new AdViewConstructorParams(
-                context, attributeSet, defStyleAttr1, defStyleAttr2));
+                context, attributeSet, defStyleAttr, defStyleRes));
     }
 
     /**
@@ -219,9 +219,9 @@ public class MediaView extends AdNativeComponentView {
      * The four-argument ViewGroup constructor is only available from API level 21.
      */
     @TargetApi(value = 21)
-    public MediaView(Context context, AttributeSet attributeSet, int defStyleAttr1, int defStyleAttr2)
+    public MediaView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes)
     {
-        this(context, attributeSet, defStyleAttr1, defStyleAttr2, StartTimeStats.getInstance());
+        this(context, attributeSet, defStyleAttr, defStyleRes, StartTimeStats.getInstance());
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
         StartTimeStats.getInstance().stopMeasure("Lcom/facebook/ads/MediaView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;II)V");
         return;

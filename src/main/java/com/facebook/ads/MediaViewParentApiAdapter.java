@@ -22,9 +22,9 @@ class MediaViewParentApiAdapter implements MediaViewParentApi {
     }
 
     @Override
-    public void setImmutable(final boolean done) {
+    public void setImmutable(final boolean immutable) {
         // The helper's return value is discarded.
-        MediaView.setImmutableFromParent(this.mediaView, done);
+        MediaView.setImmutableFromParent(this.mediaView, immutable);
     }
 
 }

@@ -16,19 +16,19 @@ final class HttpFetcher
      * most 1024 + 255 chars are kept; a read of 0 also ends the loop.
      */
     private static String readStream(final InputStream inputStream) throws IOException {
-        final char[] array = new char[256];
+        final char[] buffer = new char[256];
         final StringBuilder sb = new StringBuilder();
         final InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
-        int n = 0;
+        int total = 0;
         while (true) {
-            final int read = inputStreamReader.read(array, 0, 256);
+            final int read = inputStreamReader.read(buffer, 0, 256);
             if (read <= 0) {
                 break;
             }
-            n += read;
-            sb.append(array, 0, read);
+            total += read;
+            sb.append(buffer, 0, read);
             // stop once about 1 KB has been read
-            if (n >= 1024) {
+            if (total >= 1024) {
                 break;
             }
         }
@@ -40,40 +40,39 @@ final class HttpFetcher
      * IOException.
      */
     static Optional<String> fetchUrl(final String spec) {
-        InputStream urlConnectionGetInputStream = null;
-        HttpURLConnection httpsConnection = null;
+        InputStream inputStream = null;
+        HttpURLConnection connection = null;
         try {
             try {
-                httpsConnection = (HttpURLConnection) MoatAnalyticsNetworkBridge.urlOpenConnection(new URL(spec));
+                connection = (HttpURLConnection) MoatAnalyticsNetworkBridge.urlOpenConnection(new URL(spec));
                 // Caching is off so each fetch goes to the server; reads wait up to 10 s,
                 // connecting up to 15 s.
-                httpsConnection.setUseCaches(false);
-                httpsConnection.setReadTimeout(10000);
-                httpsConnection.setConnectTimeout(15000);
-                httpsConnection.setRequestMethod("GET");
-                httpsConnection.setDoInput(true);
-                MoatAnalyticsNetworkBridge.urlConnectionConnect(httpsConnection);
-                if (MoatAnalyticsNetworkBridge.httpUrlConnectionGetResponseCode(httpsConnection) >= 400) {
+                connection.setUseCaches(false);
+                connection.setReadTimeout(10000);
+                connection.setConnectTimeout(15000);
+                connection.setRequestMethod("GET");
+                connection.setDoInput(true);
+                MoatAnalyticsNetworkBridge.urlConnectionConnect(connection);
+                if (MoatAnalyticsNetworkBridge.httpUrlConnectionGetResponseCode(connection) >= 400) {
                     return Optional.empty();
                 }
-                urlConnectionGetInputStream = MoatAnalyticsNetworkBridge.urlConnectionGetInputStream(httpsConnection);
-                final Optional<String> of = Optional.of(readStream(urlConnectionGetInputStream));
-                return of;
+                inputStream = MoatAnalyticsNetworkBridge.urlConnectionGetInputStream(connection);
+                return Optional.of(readStream(inputStream));
             }
             finally {
                 // Closes the stream and disconnects on every path; close errors are ignored so the
                 // result already built is still returned.
-                if (urlConnectionGetInputStream != null) {
+                if (inputStream != null) {
                     try {
-                        urlConnectionGetInputStream.close();
+                        inputStream.close();
                     }
-                    catch (IOException ex2) {}
+                    catch (IOException ignored) {}
                 }
-                if (httpsConnection != null) {
-                    httpsConnection.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
-        }catch (final IOException ex3) {
+        }catch (final IOException e) {
             return Optional.empty();
         }
     }

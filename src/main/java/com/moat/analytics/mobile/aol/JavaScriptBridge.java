@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.webkit.WebView;
 
 /**
@@ -57,7 +58,7 @@ public final class JavaScriptBridge {
         register(this.bridgeReceiver, this.checkAction);
         register(this.timeoutReceiver, this.retryAction);
         this.registered = true;
-        MoatLog.log(3, "JavaScriptBridge", this, "Bridge started");
+        MoatLog.log(Log.DEBUG, "JavaScriptBridge", this, "Bridge started");
         this.context.sendBroadcast(intent(this.retryAction));
     }
 
@@ -70,7 +71,7 @@ public final class JavaScriptBridge {
         this.registered = false;
         this.context.unregisterReceiver(this.bridgeReceiver);
         this.context.unregisterReceiver(this.timeoutReceiver);
-        MoatLog.log(3, "JavaScriptBridge", this, "Bridge stopped");
+        MoatLog.log(Log.DEBUG, "JavaScriptBridge", this, "Bridge stopped");
     }
 
     void checkBridge() {
@@ -88,7 +89,7 @@ public final class JavaScriptBridge {
 
     void timeout() {
         if (!this.adFound) {
-            MoatLog.log(3, "JavaScriptBridge", this, "Timed out looking for ad");
+            MoatLog.log(Log.DEBUG, "JavaScriptBridge", this, "Timed out looking for ad");
             stop();
         }
     }

@@ -13,7 +13,7 @@ import com.safedk.android.utils.Logger;
  */
 public final class ProfigScheduler implements Scheduler {
     public static ProfigScheduler instance = null;
-    private static ScheduleStrategy tracker;
+    private static ScheduleStrategy strategy;
 
     // SafeDK instrumentation: the singleton is only created while the SDK is enabled
     static {
@@ -35,29 +35,29 @@ public final class ProfigScheduler implements Scheduler {
 
     @Override
     public final void stop(Context context) {
-        getTracker(context).cancel();
+        getStrategy(context).cancel();
     }
 
     @Override
-    public final void start(Context context, long j) {
+    public final void start(Context context, long delay) {
         // Any pending schedule is cancelled first, so calling start twice leaves only the latest
         // delay active rather than two.
-        ScheduleStrategy tracker = getTracker(context);
-        tracker.cancel();
-        tracker.schedule(j);
+        ScheduleStrategy strategy = getStrategy(context);
+        strategy.cancel();
+        strategy.schedule(delay);
     }
 
-    private static ScheduleStrategy getTracker(Context context) {
-        if (tracker == null) {
+    private static ScheduleStrategy getStrategy(Context context) {
+        if (strategy == null) {
             // The application context is cached instead of the caller's, so a short-lived Activity
-            // passed here is not held by the static tracker.
+            // passed here is not held by the static strategy.
             Context applicationContext = context.getApplicationContext();
-            tracker = createTracker(applicationContext);
+            strategy = createStrategy(applicationContext);
         }
-        return tracker;
+        return strategy;
     }
 
-    private static ScheduleStrategy createTracker(Context context) {
+    private static ScheduleStrategy createStrategy(Context context) {
         // API 21 is Lollipop; older devices get the legacy strategy. The choice is made once and
         // cached.
         if (Build.VERSION.SDK_INT >= 21) {
