@@ -22,9 +22,9 @@ import java.util.Enumeration;
 public final class NetworkUtils {
 
     public static boolean isProxySet(Context context) {
-        boolean flag = false;
+        boolean proxySet = false;
         if (context == null) {
-            return flag;
+            return proxySet;
         }
 
         int port;
@@ -51,7 +51,7 @@ public final class NetworkUtils {
             // Both a non-empty host and a real port are required. A host without a port, or a port
             // without a host, reports no proxy.
             if (!TextUtils.isEmpty(address) && port != -1) {
-                flag = true;
+                proxySet = true;
             }
         } catch (Throwable e) {
             // Any failure, including a security or parse error, is swallowed, and the method
@@ -59,7 +59,7 @@ public final class NetworkUtils {
             e.printStackTrace();
         }
 
-        return flag;
+        return proxySet;
     }
 
     public static boolean isVpnActive() {
@@ -68,9 +68,9 @@ public final class NetworkUtils {
             if (intfs != null) {
                 // Collections.list copies the enumeration into a list so it can be used in a
                 // for-each loop.
-                for (Object obj : Collections.list(intfs)) {
-                    if (obj instanceof NetworkInterface) {
-                        NetworkInterface networkinterface = (NetworkInterface) obj;
+                for (Object candidate : Collections.list(intfs)) {
+                    if (candidate instanceof NetworkInterface) {
+                        NetworkInterface networkinterface = (NetworkInterface) candidate;
                         // Only interfaces named tun0 or ppp0 that are up and have at least one
                         // address count as a VPN. Interfaces with other tunnel names are not
                         // detected.

@@ -53,17 +53,17 @@ public final class RedirectFollower {
             // four URLs: the start URL and three redirect targets. A value of zero or less skips
             // the loop.
             for (int i = 1; i <= maxRedirects; i++) {
-                e.a requestPage = requestPage(currentUrl);
-                if (requestPage == null) {
+                e.a response = requestPage(currentUrl);
+                if (response == null) {
                     break;
                 }
                 // A 200 ends the chain. The final URL is already in the list, so only the result
                 // code is recorded here.
-                if (safedkGetStatusCode(requestPage) == 200) {
-                    resultCode = safedkGetResultCode(requestPage);
+                if (safedkGetStatusCode(response) == 200) {
+                    resultCode = safedkGetResultCode(response);
                     break;
                 }
-                currentUrl = safedkGetRedirectUrl(requestPage);
+                currentUrl = safedkGetRedirectUrl(response);
                 // An empty or null target means there is nowhere further to go. The URL is not
                 // added, so the list never ends with an empty entry.
                 if (TextUtils.isEmpty(currentUrl)) {
@@ -106,19 +106,19 @@ public final class RedirectFollower {
     }
 
     // SafeDK-instrumented accessors: each returns a default value when the SDK is disabled.
-    public static void safedkPrepareClicker(e p0) {
+    public static void safedkPrepareClicker(e clicker) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/click/e;->a()V");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return;
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/click/e;->a()V");
-        p0.a();
+        clicker.a();
         instance.stopMeasure("Lcom/mintegral/msdk/click/e;->a()V");
     }
 
-    public static e.a safedkRequestUrl(e p0, String p1, boolean p2, boolean p3,
-            CampaignEx p4) {
+    public static e.a safedkRequestUrl(e clicker, String url, boolean p2, boolean p3,
+            CampaignEx campaign) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/click/e;->a(Ljava/lang/String;ZZLcom/mintegral/msdk/base/entity/CampaignEx;)Lcom/mintegral/msdk/click/e$a;");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return null;
@@ -126,7 +126,7 @@ public final class RedirectFollower {
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk",
                 "Lcom/mintegral/msdk/click/e;->a(Ljava/lang/String;ZZLcom/mintegral/msdk/base/entity/CampaignEx;)Lcom/mintegral/msdk/click/e$a;");
-        e.a result = p0.a(p1, p2, p3, p4);
+        e.a result = clicker.a(url, p2, p3, campaign);
         instance.stopMeasure("Lcom/mintegral/msdk/click/e;->a(Ljava/lang/String;ZZLcom/mintegral/msdk/base/entity/CampaignEx;)Lcom/mintegral/msdk/click/e$a;");
         return result;
     }
@@ -143,38 +143,38 @@ public final class RedirectFollower {
         return newClicker;
     }
 
-    public static int safedkGetResultCode(e.a pObj) {
+    public static int safedkGetResultCode(e.a response) {
         Logger.d("Mintegral|SafeDK: Field> Lcom/mintegral/msdk/click/e$a;->e:I");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return 0;
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/click/e$a;->e:I");
-        int value = pObj.e;
+        int value = response.e;
         instance.stopMeasure("Lcom/mintegral/msdk/click/e$a;->e:I");
         return value;
     }
 
-    public static int safedkGetStatusCode(e.a pObj) {
+    public static int safedkGetStatusCode(e.a response) {
         Logger.d("Mintegral|SafeDK: Field> Lcom/mintegral/msdk/click/e$a;->f:I");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return 0;
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/click/e$a;->f:I");
-        int value = pObj.f;
+        int value = response.f;
         instance.stopMeasure("Lcom/mintegral/msdk/click/e$a;->f:I");
         return value;
     }
 
-    public static String safedkGetRedirectUrl(e.a pObj) {
+    public static String safedkGetRedirectUrl(e.a response) {
         Logger.d("Mintegral|SafeDK: Field> Lcom/mintegral/msdk/click/e$a;->a:Ljava/lang/String;");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/click/e$a;->a:Ljava/lang/String;");
-        String value = pObj.a;
+        String value = response.a;
         instance.stopMeasure("Lcom/mintegral/msdk/click/e$a;->a:Ljava/lang/String;");
         return value;
     }

@@ -80,7 +80,7 @@ public final class ReportData {
     }
 
     // SafeDK-instrumented accessors: each returns a default value when the SDK is disabled.
-    public static boolean safedkHasAuthority(String p0) {
+    public static boolean safedkHasAuthority(String authority) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/controller/authoritycontroller/a;->a(Ljava/lang/String;)Z");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return false;
@@ -88,7 +88,7 @@ public final class ReportData {
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk",
                 "Lcom/mintegral/msdk/base/controller/authoritycontroller/a;->a(Ljava/lang/String;)Z");
-        boolean result = com.mintegral.msdk.base.controller.authoritycontroller.a.a(p0);
+        boolean result = com.mintegral.msdk.base.controller.authoritycontroller.a.a(authority);
         instance.stopMeasure("Lcom/mintegral/msdk/base/controller/authoritycontroller/a;->a(Ljava/lang/String;)Z");
         return result;
     }
@@ -120,9 +120,9 @@ public final class ReportData {
     }
 
     /**
-     * Passing null p0 while the SDK is enabled throws. The constructor's catch block covers this.
+     * Passing a null controller while the SDK is enabled throws. The constructor's catch block covers this.
      */
-    public static Context safedkGetContext(com.mintegral.msdk.base.controller.a p0) {
+    public static Context safedkGetContext(com.mintegral.msdk.base.controller.a controller) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/controller/a;->i()Landroid/content/Context;");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return (Context) DexBridge.generateEmptyObject("Landroid/content/Context;");
@@ -130,24 +130,24 @@ public final class ReportData {
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk",
                 "Lcom/mintegral/msdk/base/controller/a;->i()Landroid/content/Context;");
-        Context context = p0.i();
+        Context context = controller.i();
         instance.stopMeasure("Lcom/mintegral/msdk/base/controller/a;->i()Landroid/content/Context;");
         return context;
     }
 
-    public static String safedkGetAppId(com.mintegral.msdk.base.controller.a p0) {
+    public static String safedkGetAppId(com.mintegral.msdk.base.controller.a controller) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/controller/a;->k()Ljava/lang/String;");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/controller/a;->k()Ljava/lang/String;");
-        String s = p0.k();
+        String appId = controller.k();
         instance.stopMeasure("Lcom/mintegral/msdk/base/controller/a;->k()Ljava/lang/String;");
-        return s;
+        return appId;
     }
 
-    public static String safedkGetNetworkName(Context p0, int p1) {
+    public static String safedkGetNetworkName(Context context, int networkType) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/utils/d;->a(Landroid/content/Context;I)Ljava/lang/String;");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
@@ -155,24 +155,24 @@ public final class ReportData {
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk",
                 "Lcom/mintegral/msdk/base/utils/d;->a(Landroid/content/Context;I)Ljava/lang/String;");
-        String s = d.a(p0, p1);
+        String networkName = d.a(context, networkType);
         instance.stopMeasure("Lcom/mintegral/msdk/base/utils/d;->a(Landroid/content/Context;I)Ljava/lang/String;");
-        return s;
+        return networkName;
     }
 
-    public static int safedkGetNetworkType(Context p0) {
+    public static int safedkGetNetworkType(Context context) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/utils/d;->n(Landroid/content/Context;)I");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return 0;
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/utils/d;->n(Landroid/content/Context;)I");
-        int n = d.n(p0);
+        int networkType = d.n(context);
         instance.stopMeasure("Lcom/mintegral/msdk/base/utils/d;->n(Landroid/content/Context;)I");
-        return n;
+        return networkType;
     }
 
-    public static void safedkLogError(String p0, String p1, Throwable p2) {
+    public static void safedkLogError(String tag, String message, Throwable throwable) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/utils/i;->c(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V");
         if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             return;
@@ -180,7 +180,7 @@ public final class ReportData {
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.mintegral.msdk",
                 "Lcom/mintegral/msdk/base/utils/i;->c(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V");
-        i.c(p0, p1, p2);
+        i.c(tag, message, throwable);
         instance.stopMeasure("Lcom/mintegral/msdk/base/utils/i;->c(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V");
     }
 }

@@ -38,11 +38,11 @@ public class Preloader {
 		// gets no signal that the preload did not happen.
 		try {
 			Class<?> aClass = Class.forName("com.mintegral.msdk.mtgnative.e.a");
-			Object o = aClass.newInstance();
+			Object target = aClass.newInstance();
 			// The parameter types must match the target's declared signature exactly, with
 			// int.class and not Integer.class, or getMethod throws.
 			Method load = aClass.getMethod("preload", new Class[]{Map.class, int.class, AdMobClickListener.class});
-			load.invoke(o,params, count, listener);
+			load.invoke(target,params, count, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -56,9 +56,9 @@ public class Preloader {
 			// A fresh instance is built by its no-argument constructor on every call; nothing is
 			// cached between calls.
 			Class<?> aClass = Class.forName("com.mintegral.msdk.appwall.service.HandlerProvider");
-			Object o = aClass.newInstance();
+			Object target = aClass.newInstance();
 			Method load = aClass.getMethod("preload", new Class[]{Map.class});
-			load.invoke(o, talkingDataParams);
+			load.invoke(target, talkingDataParams);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

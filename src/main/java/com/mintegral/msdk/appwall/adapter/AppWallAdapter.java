@@ -74,8 +74,8 @@ public final class AppWallAdapter extends BaseAdapter {
 			// only if that package ships a resource with this name.
 			int drawbleId_wall_white_shadow = context.getResources().getIdentifier("mintegral_wall_white_shadow", "drawable", SdkController.getInstance().getPackageName());
 			itemContainer.setBackgroundResource(drawbleId_wall_white_shadow);
-			int p1 = CommonUtils.dip2px(this.context, 10.0f);
-			itemContainer.setPadding(p1, p1, p1, p1);
+			int padding = CommonUtils.dip2px(this.context, 10.0f);
+			itemContainer.setPadding(padding, padding, padding, padding);
 
 			// Create icon image view
 			final ImageView icon_iv = new MTGImageView(this.context);
@@ -84,14 +84,14 @@ public final class AppWallAdapter extends BaseAdapter {
 			int iconS = CommonUtils.dip2px(this.context, 58.0f);
 			final LayoutParams iconParams = new LayoutParams(
 					iconS, iconS);
-			iconParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			// Start and end rules are used from API 17 on, so rows mirror in right-to-left
 			// layouts; older platforms get fixed left and right rules.
-			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
-				iconParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				iconParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
 				itemContainer.addView(icon_iv, iconParams);
 			} else {
-				iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				if (icon_iv != null)
 					itemContainer.addView(icon_iv, iconParams);
 			}
@@ -115,12 +115,12 @@ public final class AppWallAdapter extends BaseAdapter {
 			final LayoutParams btnParams = new LayoutParams(
 					CommonUtils.dip2px(this.context, 80.0f),
 					CommonUtils.dip2px(this.context, 27.0f));
-			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
-				btnParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				btnParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
 			} else {
-				btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			}
-			btnParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			btnParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			if (download_btn != null)
 				itemContainer.addView(download_btn, btnParams);
 
@@ -182,8 +182,8 @@ public final class AppWallAdapter extends BaseAdapter {
 			final LayoutParams textParams = new LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					CommonUtils.dip2px(this.context, 61.0f));
-			textParams.setMargins(p1, 0, p1, 0);
-			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
+			textParams.setMargins(padding, 0, padding, 0);
+			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				textParams.addRule(RelativeLayout.END_OF, icon_iv.getId());
 				textParams.addRule(RelativeLayout.START_OF, download_btn.getId());
 			} else {
@@ -220,12 +220,12 @@ public final class AppWallAdapter extends BaseAdapter {
 		icon.setTag(campaign.getIconUrl());
 		ImageLoader.getInstance(context).load(campaign.getIconUrl(), new ImageLoaderListener() {
 			@Override
-			public final void onSuccessLoad(Bitmap bitmap, String message) {
+			public final void onSuccessLoad(Bitmap bitmap, String url) {
 				try {
 					/**
 					 * 确认当前为主线程，并且由于adapter的复用，确保为当前位置
 					 */
-					if (Looper.myLooper() == Looper.getMainLooper() && ((String) icon.getTag()).equals(message)) {
+					if (Looper.myLooper() == Looper.getMainLooper() && ((String) icon.getTag()).equals(url)) {
 						icon.setImageBitmap(bitmap);
 					}
 				} catch (Exception e) {
@@ -243,19 +243,18 @@ public final class AppWallAdapter extends BaseAdapter {
 		// stars.
 		viewHolder.starContainer.removeAllViews();
 		final Double star = campaign.getRating();
-		for (int z = 0; z < 5; z++) {
+		for (int starIndex = 0; starIndex < 5; starIndex++) {
 			StarLevelView starLevel = new StarLevelView(this.context);
 			starLevel.setLayoutParams(new RelativeLayout.LayoutParams(CommonUtils.dip2px(this.context, 14.0f), CommonUtils.dip2px(this.context, 14.0f)));
 			// A star is filled while its index is below the rating, so a fractional rating rounds
 			// up: 3.2 fills indices 0 to 3, four stars. A null rating throws on unboxing.
-			if (z < star) {
+			if (starIndex < star) {
 				starLevel.setState(true);
 			} else {
 				starLevel.setState(false);
 			}
-			LinearLayout star_container = viewHolder.starContainer;
 			if (starLevel != null)
-				star_container.addView(starLevel);
+				viewHolder.starContainer.addView(starLevel);
 		}
 
 		viewHolder.descView.setText(campaign.getAppDesc());

@@ -26,22 +26,22 @@ public class TrackDataBuilder {
         }
     }
 
-    public static String buildEntranceData(String adTypeStr , String appId , String unitId) {
+    public static String buildEntranceData(String action , String appId , String unitId) {
         // Any exception below is logged and swallowed, so a partially filled object is still
         // returned as a string and never null.
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("category","appwall");
-            jsonObject.put("action", adTypeStr);
+            jsonObject.put("action", action);
             jsonObject.put("label", "entrance");
-            final JSONObject jsonObject2 = new JSONObject();
+            final JSONObject valueObject = new JSONObject();
             // With org.json, putting a null value removes the key, so a null unit or app id leaves
             // it out of the nested object rather than writing null.
-            jsonObject2.put("unit_id", unitId);
-            jsonObject2.put("app_id", appId);
+            valueObject.put("unit_id", unitId);
+            valueObject.put("app_id", appId);
             // "value" is a nested object here, unlike buildWallEventData, where it is a plain
             // string.
-            jsonObject.put("value", jsonObject2);
+            jsonObject.put("value", valueObject);
         } catch (Exception e) {
             SettingsHolder.logError(TAG, "ad track data failed !");
         }
@@ -52,16 +52,16 @@ public class TrackDataBuilder {
     /**
      * Same shape as buildEntranceData; only the label differs.
      */
-    public static String buildWallData(String adTypeStr , String appId , String unitId) {
+    public static String buildWallData(String action , String appId , String unitId) {
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("category","appwall");
-            jsonObject.put("action", adTypeStr);
+            jsonObject.put("action", action);
             jsonObject.put("label", "wall");
-            final JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("unit_id", unitId);
-            jsonObject2.put("app_id", appId);
-            jsonObject.put("value", jsonObject2);
+            final JSONObject valueObject = new JSONObject();
+            valueObject.put("unit_id", unitId);
+            valueObject.put("app_id", appId);
+            jsonObject.put("value", valueObject);
         } catch (Exception e) {
             SettingsHolder.logError(TAG, "ad track data failed !");
         }
@@ -69,11 +69,11 @@ public class TrackDataBuilder {
         return jsonObject.toString();
     }
 
-    public static String buildWallEventData(String adTypeStr , String data) {
+    public static String buildWallEventData(String action , String data) {
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("category","appwall");
-            jsonObject.put("action", adTypeStr);
+            jsonObject.put("action", action);
             // "value" holds the raw string, not an object; if data is null the key is left out.
             jsonObject.put("value", data);
             jsonObject.put("label", "wall");

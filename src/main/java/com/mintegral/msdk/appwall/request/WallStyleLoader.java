@@ -86,8 +86,8 @@ public class WallStyleLoader {
             requestParams.add("unit_id", unitId);
         }
         // Signature is the MD5 of appId and appKey joined with no separator.
-        String tag = CommonMD5.getMD5(appId + appKey);
-        requestParams.add("sign", tag);
+        String sign = CommonMD5.getMD5(appId + appKey);
+        requestParams.add("sign", sign);
         styleRequest.request(com.mintegral.msdk.appwall.WallUrls.STYLE_URL, requestParams, new WallStyleListener() {
             @Override
             public final void onFailed(String msg) {
