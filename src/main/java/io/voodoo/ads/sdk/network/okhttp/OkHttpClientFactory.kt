@@ -17,15 +17,15 @@ class OkHttpClientFactory {
      * first.
      */
     fun createClient(): OkHttpClient.Builder {
-        val httpClient = OkHttpClient.Builder()
+        val builder = OkHttpClient.Builder()
 
-        configureSsl(httpClient)
+        configureSsl(builder)
 
-        return httpClient
+        return builder
     }
 
     @SuppressLint("TrustAllX509TrustManager")
-    private fun configureSsl(httpClient: OkHttpClient.Builder) {
+    private fun configureSsl(builder: OkHttpClient.Builder) {
         try {
 
             val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
@@ -37,7 +37,7 @@ class OkHttpClientFactory {
             val sslContext = SSLContext.getInstance("TLS")
             sslContext.init(null, arrayOf(trustManager), null)
 
-            httpClient.sslSocketFactory(sslContext.socketFactory, trustManager)
+            builder.sslSocketFactory(sslContext.socketFactory, trustManager)
 
         } catch (e: Exception) {
             // On any failure the builder keeps OkHttp's own SSL defaults and is still returned.

@@ -90,8 +90,8 @@ class SniSocketFactory : SSLSocketFactory() {
                 socketParam.close()
             }
             // Looks up the host address, which can block on DNS.
-            val socket = InetAddress.getByName(host)
-            return certificateSocketFactory.createSocket(socket, port).also {
+            val hostAddress = InetAddress.getByName(host)
+            return certificateSocketFactory.createSocket(hostAddress, port).also {
                 enableAllProtocols(it)
                 configureSocket(it, host)
             }

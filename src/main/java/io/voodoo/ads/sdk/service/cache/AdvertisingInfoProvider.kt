@@ -42,7 +42,7 @@ internal class AdvertisingInfoProvider(
         )
     }
 
-    private val settingsValue: String get() = settingPrefs.getDeviceUuid()
+    private val deviceUuid: String get() = settingPrefs.getDeviceUuid()
 
     @WorkerThread
     fun buildAdvertisingInfo(): AdSession {
@@ -50,8 +50,7 @@ internal class AdvertisingInfoProvider(
         val limitAdTracking = advertisingInfo.isLimitAdTrackingEnabled
         val advertisingId = advertisingInfo.id
         val deviceId = generateDeviceId()
-        val settingsValue = settingsValue
-        return AdSession(advertisingId, deviceId, settingsValue, limitAdTracking)
+        return AdSession(advertisingId, deviceId, deviceUuid, limitAdTracking)
     }
 
     companion object {

@@ -45,13 +45,13 @@ class HtmlCreativeController(
         val publisherName = campaign.publisherName ?: ""
         // Reads the item list that matches the asset's variant: combined items for COMBINED,
         // standard items otherwise.
-        val isStoreCombined = if (asset.variant == AssetVariant.COMBINED)
+        val variantItems = if (asset.variant == AssetVariant.COMBINED)
             campaign.assets.combined.items
         else
             campaign.assets.standard.items
         // Needs more than one item and at least one STORE item. A single STORE item alone gives 0.
         val isStoreCombinedEnabled =
-            isStoreCombined.size > 1 && isStoreCombined.any { it.type == AssetType.STORE }
+            variantItems.size > 1 && variantItems.any { it.type == AssetType.STORE }
         // The values go into single-quoted JavaScript strings inside the double-quoted script
         // text, so each is escaped for both (see toScriptString).
         return String.format(

@@ -39,7 +39,7 @@ object RequestFactory {
         sdkManager.isAnalyticsEnabled
     )
 
-    fun createDeviceInfo(
+    fun createSyncRequest(
         context: Context,
         sdkManager: SdkManager
     ) = UrlSyncParametersBuilder(

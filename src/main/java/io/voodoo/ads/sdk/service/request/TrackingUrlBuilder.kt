@@ -39,7 +39,7 @@ object TrackingUrlBuilder {
         urls: Array<String>,
         campaign: Campaign,
         trackingType: Campaign.AdFormat,
-        clickURL: String?
+        zoneId: String?
     ): Array<String>? {
         try {
             val baseUrls = LinkedList<String>()
@@ -80,7 +80,7 @@ object TrackingUrlBuilder {
                 modified = replaceToken(modified, "[TRANSACTIONID]", campaign.transactionId)
                 modified = replaceToken(modified, "[ADVERTISER_ID]", campaign.advertiserId)
                 modified = replaceToken(modified, "[PUBLISHER_ID]", campaign.publisherId)
-                modified = replaceToken(modified, "[ZONEID]", clickURL)
+                modified = replaceToken(modified, "[ZONEID]", zoneId)
                 modified = replaceToken(modified, "[SOURCEID]", campaign.sourceId)
                 modified = replaceToken(modified, "[COUNTRY]", campaign.country)
                 modified = replaceToken(modified, "[CAMPAIGNNAME]", campaign.campaignName)

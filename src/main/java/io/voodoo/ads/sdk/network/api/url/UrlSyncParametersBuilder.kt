@@ -3,7 +3,7 @@ package io.voodoo.ads.sdk.network.api.url
 import java.util.Locale
 import okhttp3.HttpUrl
 
-/** The query of a sync call, built by RequestFactory.createDeviceInfo. */
+/** The query of a sync call, built by RequestFactory.createSyncRequest. */
 class UrlSyncParametersBuilder(
     private val userId: String,
     private val appId: String,

@@ -32,7 +32,7 @@ class SessionInitializer(
 
     private fun start(context: Context) {
         try {
-            val result = adRepository.sync(RequestFactory.createDeviceInfo(context, sdkManager))
+            val result = adRepository.sync(RequestFactory.createSyncRequest(context, sdkManager))
             when (result) {
                 is AdResult.Success -> result.data?.let { settingsStore.saveSyncData(it) }
                 is AdResult.Error -> LogEventReporter.getInstance(context).reportError(result.exception)

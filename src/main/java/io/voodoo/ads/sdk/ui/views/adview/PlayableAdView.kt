@@ -73,7 +73,7 @@ internal class PlayableAdView(
             finished = true
             setLoaderVisible(false)
             visibility = View.GONE
-            (controller).delete()
+            controller.delete()
             eventListener?.onAdFailed(asset)
         }
     }

@@ -82,7 +82,7 @@ class FetchersTest {
         server.enqueue(MockResponse().setResponseCode(500))
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE))
         val service = HttpRemoteApiService(sdkClient().newBuilder().readTimeout(300, TimeUnit.MILLISECONDS).build(), sdkClient())
-        val builder = RequestFactory.createDeviceInfo(app, SdkConfig)
+        val builder = RequestFactory.createSyncRequest(app, SdkConfig)
 
         val httpError = (service.sync(builder) as AdResult.Error).exception
         assertTrue(httpError is UrlRequestException)
